@@ -20,6 +20,7 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import database.SDP_DataBase;
 
+import java.util.ArrayList;
 import java.util.Set;
 import java.util.UUID;
 
@@ -94,10 +95,9 @@ public class SDPBoxConnectionActivity extends AppCompatActivity implements View.
                     } else if (!Constant.setup_value.equals("1")) {
                         SDP_DataBase db = new SDP_DataBase(SDPBoxConnectionActivity.this);
                         String query_id = Constant.ble_service_id;
-                        String already_sdp = db.getUDID();
+                        ArrayList<String> already_sdp = db.getUDID();
 
-                        // This is a substring match against the stored UDID text. SDP details are
-                        // added only when this service id does not already appear in it.
+                        // SDP details are added only when this service id is not stored yet.
                         if (!already_sdp.contains(query_id)) {
                             db.addValues_SDPDetails();
                         }

@@ -1,0 +1,124 @@
+package standin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part that Android itself plays on a phone: it runs the app's main clock, starts
+ * and stops the services the app asks for, and brings up the activity the app starts next.
+ */
+public class AndroidHost {
+
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private ActivityController<? extends Activity> front;
+    private int startId;
+
+    /** Starts an activity as the launcher or another app would. */
+    public <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
+        show(controller);
+        return controller.get();
+    }
+
+    private void show(ActivityController<? extends Activity> next) {
+        if (front != null && !front.get().isFinishing()) {
+            front.pause();
+        }
+        next.setup();
+        if (front != null) {
+            if (front.get().isFinishing()) {
+                front.pause().stop().destroy();
+            } else {
+                front.stop();
+            }
+        }
+        front = next;
+    }
+
+    public Activity front() {
+        return front == null ? null : front.get();
+    }
+
+    /**
+     * Brings up the activity the app started last, if any; returns the activity in front.
+     */
+    @SuppressWarnings("unchecked")
+    public Activity follow() {
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent = application.getNextStartedActivity();
+        Intent last = null;
+        while (intent != null) {
+            last = intent;
+            intent = application.getNextStartedActivity();
+        }
+        if (last != null && last.getComponent() != null) {
+            try {
+                Class<? extends Activity> activity = (Class<? extends Activity>) Class.forName(last.getComponent().getClassName());
+                show(Robolectric.buildActivity(activity, last));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return front();
+    }
+
+    /** Lets the app's main clock run, starting and stopping services as they are asked for. */
+    public void run(Duration duration) {
+        long steps = Math.max(1, duration.toMillis() / 100);
+        for (long i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            dispatchServices();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void dispatchServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication application = shadowOf(app);
+        Intent intent;
+        while ((intent = application.getNextStoppedService()) != null) {
+            ServiceController<? extends Service> controller = services.remove(name(intent));
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+        while ((intent = application.getNextStartedService()) != null) {
+            ServiceController<? extends Service> controller = services.get(name(intent));
+            if (controller == null) {
+                try {
+                    Class<? extends Service> service = (Class<? extends Service>) Class.forName(name(intent));
+                    controller = Robolectric.buildService(service, intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name(intent), controller);
+            }
+            controller.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
+    public boolean isRunning(Class<? extends Service> service) {
+        return services.containsKey(service.getName());
+    }
+
+    private static String name(Intent intent) {
+        ComponentName component = intent.getComponent();
+        return component == null ? "" : component.getClassName();
+    }
+}
