@@ -252,7 +252,7 @@ BluetoothAdapter mBluetoothAdapter;
                     Intent intent=new Intent(SDPActivity.this,SDPBoxConnectionActivity.class);
                     // Only the name is passed on. A null name becomes the text "null" through the
                     // string concatenation.
-                    intent.putExtra("name",""+deviceName);
+                    intent.putExtra("device_name",""+deviceName);
                     startActivity(intent);
 
                 }
