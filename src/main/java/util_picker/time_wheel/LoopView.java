@@ -71,7 +71,7 @@ public class LoopView extends View {
     public void setNotLoop() {
         loop = false;
         if (!items.isEmpty()) {
-            scroller.forceFinished(true);
+            stop();
             offset = getSelectedIndex() * itemHeight;
         }
         invalidate();
@@ -105,7 +105,7 @@ public class LoopView extends View {
                 items.add(String.valueOf(item));
             }
         }
-        scroller.forceFinished(true);
+        stop();
         moveTo(index);
         requestLayout();
         invalidate();
@@ -115,7 +115,7 @@ public class LoopView extends View {
      * Centres the item at this position without animation; the value is clamped to the list.
      */
     public void setInitPosition(int position) {
-        scroller.forceFinished(true);
+        stop();
         moveTo(position);
         invalidate();
     }
@@ -227,7 +227,7 @@ public class LoopView extends View {
         velocityTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                scroller.forceFinished(true);
+                stop();
                 lastY = event.getY();
                 downY = lastY;
                 dragging = false;
@@ -281,34 +281,47 @@ public class LoopView extends View {
         // The fling ends exactly on an item.
         int target = clampOffset(Math.round((float) scroller.getFinalY() / itemHeight) * itemHeight);
         scroller.setFinalY(target);
-        invalidate();
+        postOnAnimation(step);
     }
 
     private void snapTo(int target) {
-        scroller.forceFinished(true);
+        stop();
         if (target == offset) {
             settle();
         } else {
             scroller.startScroll(0, offset, 0, target - offset, SNAP_DURATION);
-            invalidate();
+            postOnAnimation(step);
         }
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            offset = scroller.getCurrY();
-            invalidate();
-            if (scroller.isFinished()) {
-                int target = clampOffset(Math.round((float) offset / itemHeight) * itemHeight);
-                if (target != offset) {
-                    snapTo(target);
-                } else {
-                    settle();
-                }
+    private void stop() {
+        scroller.forceFinished(true);
+        removeCallbacks(step);
+    }
+
+    /**
+     * One frame of a fling or snap. It runs on the animation clock rather than from a draw pass,
+     * so the wheel settles even while nothing redraws it.
+     */
+    private final Runnable step = new Runnable() {
+        @Override
+        public void run() {
+            if (scroller.computeScrollOffset()) {
+                offset = scroller.getCurrY();
+                invalidate();
+            }
+            if (!scroller.isFinished()) {
+                postOnAnimation(this);
+                return;
+            }
+            int target = clampOffset(Math.round((float) offset / itemHeight) * itemHeight);
+            if (target != offset) {
+                snapTo(target);
+            } else {
+                settle();
             }
         }
-    }
+    };
 
     private void settle() {
         int index = getSelectedIndex();
@@ -331,7 +344,7 @@ public class LoopView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
-        scroller.forceFinished(true);
+        stop();
         releaseTracker();
         super.onDetachedFromWindow();
     }

@@ -1056,8 +1056,6 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
         public void onFinish() {
             try {
                 Constant.language_data = sdp_dataBase.getSingleValueOfSDPList().getSL_language();
-                // The list is refreshed only while active is true; this class reads active but
-                // never sets it.
                 if (active) {
                     adapter.notifyDataSetChanged();
                 }
@@ -1073,6 +1071,7 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
     protected void onPause() {
         try {
             super.onPause();
+            active = false;
             // Stops polling while the screen is hidden; onResume starts it again.
             languageTimer.cancel();
         } catch (Exception e) {
@@ -1086,6 +1085,7 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
             // Each resume reapplies the saved locale and asks the device for its language again
             // under the key "language".
             super.onResume();
+            active = true;
             utils.updateResources(this);
             Constant.straddressKey ="language";
             WriteValueInternal(SplashActivity.langauge_array_get_data, Constant.bluetoothGatt, Constant.characteristic);

@@ -396,9 +396,8 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
                     if (Constants.IS_SETUP.equals("1") || Constants.IS_SETUP.equals("3")) {
                         if (sdp_dataBase.GetDumbPumpValue().equals("1")) {
                             PumpActivity.fromPumpActivity = false;
-                            // result is filled only by hexStringToByteArray, and only when that
-                            // call saw fewer than 16 bytes of input.
-                            WriteValueInternal(result, Constant.bluetoothGatt, Constant.characteristic);
+                            sdp_dataBase.update_SingleSL("time","" + set_time);
+                            WriteValueInternal(time_data, Constant.bluetoothGatt, Constant.characteristic);
                             startActivity(new Intent(this, PumpActivity.class));
                         } else {
                             // This stores the unpadded hour and minute with a trailing colon, e.g.
