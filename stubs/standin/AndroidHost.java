@@ -61,11 +61,10 @@ public class AndroidHost {
     @SuppressWarnings("unchecked")
     public Activity follow() {
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
-        Intent intent = application.getNextStartedActivity();
-        Intent last = null;
-        while (intent != null) {
-            last = intent;
-            intent = application.getNextStartedActivity();
+        // Robolectric hands back the newest start first; older pending starts are dropped.
+        Intent last = application.getNextStartedActivity();
+        while (application.getNextStartedActivity() != null) {
+            continue;
         }
         if (last != null && last.getComponent() != null) {
             try {
