@@ -63,9 +63,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         TextView txtListChild = convertView.findViewById(R.id.lblListItem);
         TextView tv_dumb_display = convertView.findViewById(R.id.tv_dumb_display);
 
-        // childPosition is always 0 because getChildrenCount returns 1, so every group reads
-        // dumblist.get(0) and dumblist must not be empty.
-        if (dumblist.get(childPosition).equals("1")) {
+        if (dumblist.get(groupPosition).equals("1")) {
 
             txtListChild.setText(childText);
             tv_dumb_display.setText(_context.getResources().getString(R.string.std_pump));

@@ -566,7 +566,6 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                     data.setSL_save_date(cursor.getString(15));
                     data.setSL_unit_name(cursor.getString(16));
                     getSDPListModel.add(data);
-                    cursor.moveToNext();
                 } while (cursor.moveToNext());
             }
         }catch (Exception e){
@@ -665,7 +664,6 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                     sdpListModel.setSL_auto_mode_type(cursor.getString(14));
                     sdpListModel.setSL_save_date(cursor.getString(15));
                     sdpListModel.setSL_unit_name(cursor.getString(16));
-                    cursor.moveToNext();
                 } while (cursor.moveToNext());
             }
         }catch (Exception e){
@@ -739,8 +737,8 @@ public class SDP_DataBase extends SQLiteOpenHelper {
 
 
     /**
-     * Returns a model for every sdp_list row, reading positions 0 to 15 only, so unit_name and
-     * dumb_pump are left unset on each model.
+     * Returns a model for every sdp_list row, reading positions 0 to 15 and dumb_pump at 17, so
+     * unit_name is left unset on each model.
      */
     public ArrayList<SDPListModel> getValues() {
 
@@ -771,6 +769,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                     mListModel.setSL_pump_mode(cursor.getString(13));
                     mListModel.setSL_auto_mode_type(cursor.getString(14));
                     mListModel.setSL_save_date(cursor.getString(15));
+                    mListModel.setDumb_value(cursor.getString(17));
                     mAdminDataModelArrayList.add(mListModel);
                     cursor.moveToNext();
                 }
@@ -787,8 +786,8 @@ public class SDP_DataBase extends SQLiteOpenHelper {
 
 
     /**
-     * Returns the rows whose mine_name equals the argument. This is the only list reader that
-     * fills the dumb_pump value, from position 17; unit_name at 16 is not read.
+     * Returns the rows whose mine_name equals the argument. Like getValues it fills the dumb_pump
+     * value, from position 17; unit_name at 16 is not read.
      */
     public ArrayList<SDPListModel> getValuesMineName(String mine_name){
         ArrayList<SDPListModel> mAdminDataModelArrayList = new ArrayList<>();
@@ -849,7 +848,6 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                 if(cursor.moveToFirst()){
                     do{
                         values=cursor.getString(17);
-                        cursor.moveToNext();
                     }while (cursor.moveToNext());
                     cursor.close();
                 }
@@ -905,7 +903,6 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                     getDatabasemodel.setDevice_address(cursor.getString(15));
                     getDatabasemodel.setSave_date(cursor.getString(16));
                     getdatabasemodel.add(getDatabasemodel);
-                    cursor.moveToNext();
                 }while (cursor.moveToNext());
             }
 
@@ -1219,7 +1216,6 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                     sdpDetailsModel.setSD_level_setting(cursor.getString(125));
                     sdpDetailsModel.setSD_service_interval(cursor.getString(126));
                     sdpDetailsModel.setSL_select_tab_value(cursor.getString(127));
-                    cursor.moveToNext();
 
 
                 }while (cursor.moveToNext());
@@ -1260,7 +1256,6 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                     do {
 
                         mDevice.add(cursor.getString(1));
-                        cursor.moveToNext();
                     } while (cursor.moveToNext());
                 }
 
@@ -1377,7 +1372,6 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                  mAlaramModels.setPump_thermal_warning(cursor.getString(21));
                  mAlaramModels.setService_alarm(cursor.getString(22));
                  mAlaramModelsList.add(mAlaramModels);
-                 cursor.moveToNext();
              } while (cursor.moveToNext());
          }
      } catch (Exception e) {
@@ -1431,7 +1425,6 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                     getUUid.setPump_thermal_warning(cursor.getString(21));
                     getUUid.setService_alarm(cursor.getString(22));
 
-                    cursor.moveToNext();
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {

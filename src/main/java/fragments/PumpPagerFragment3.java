@@ -232,13 +232,13 @@ public class PumpPagerFragment3 extends Fragment implements RefreshLiveData {
             // RSSI values above 32767 are stored unsigned and are shifted to negative
             int Str_Wifi_RSSI=Integer.parseInt(strWifi_rssi);
             int wifi_rssi=0;
-            // For example, 65486 becomes 65486 - 65535 = -49, while 32767 and below are shown as
+            // For example, 65486 becomes 65486 - 65536 = -50, while 32767 and below are shown as
             // stored. Text that is not a number throws before this point and skips all the
             // remaining fields.
             if(Str_Wifi_RSSI>32767)
             {
                 try {
-                    wifi_rssi=Integer.parseInt(strWifi_rssi)-65535;
+                    wifi_rssi=Integer.parseInt(strWifi_rssi)-65536;
                 }catch (Exception e){
                     wifi_rssi=0;
                 }
@@ -260,7 +260,7 @@ public class PumpPagerFragment3 extends Fragment implements RefreshLiveData {
             if(Str_ble_rssi_value>32767)
             {
                 try {
-                    ble_rssi_value=Integer.parseInt(strBle_rssi)-65535;
+                    ble_rssi_value=Integer.parseInt(strBle_rssi)-65536;
                 }catch (Exception e){
                     ble_rssi_value=0;
                 }

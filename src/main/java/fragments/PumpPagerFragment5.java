@@ -325,9 +325,9 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                 tv2_2.setText(getResources().getString(R.string.na));
             } else {
                 try {
-                    temp = 65535;
-                    // Values above 32767 are shifted below zero by subtracting 65535 and divided
-                    // by 100. 65435 gives -1.0, shown as "-1 V". Values up to 32767 are shown
+                    temp = 65536;
+                    // Values above 32767 are shifted below zero by subtracting 65536 and divided
+                    // by 100. 65436 gives -1.0, shown as "-1 V". Values up to 32767 are shown
                     // unscaled, so 400 gives "400 V".
                     if (Integer.parseInt(strRatedStarVoltage) > 32767) {
                         d = (Integer.parseInt(strRatedStarVoltage) - temp) / 100.0;
@@ -346,7 +346,7 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                 tv3_2.setText(getResources().getString(R.string.na));
             } else {
                 try {
-                    temp = 65535;
+                    temp = 65536;
                     if (Integer.parseInt(strRatedDeltaVoltage) > 32767) {
                         d = (Integer.parseInt(strRatedDeltaVoltage) - temp) / 100.0;
                         tv3_2.setText(String.format(Locale.US, "%.0f", d) + " V");
@@ -364,7 +364,7 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                 tv4_2.setText(getResources().getString(R.string.na));
             } else {
                 try {
-                    temp = 65535;
+                    temp = 65536;
                     // The upper range is divided by 10000 and the lower range by 10. 125 gives
                     // "12.5 A", while 65435 gives "-0.0 A".
                     if (Integer.parseInt(strRatedStarCurrent) > 32767) {
@@ -492,7 +492,7 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                     tv13_2.setText(getResources().getString(R.string.na));
                 } else {
                     try {
-                        temp = 65535;
+                        temp = 65536;
                         if (Integer.parseInt(strMaxAmbientTemp) > 32767) {
                             d = (Integer.parseInt(strMaxAmbientTemp) - temp) / 100.0;
                             // The unit "0" branch truncates to a whole number, so -1.5 shows "-1
@@ -511,7 +511,7 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                     tv13_2.setText(getResources().getString(R.string.na));
                 } else {
                     try {
-                        temp = 65535;
+                        temp = 65536;
                         if (Integer.parseInt(strMaxAmbientTemp) > 32767) {
                             d = (Integer.parseInt(strMaxAmbientTemp) - temp) / 100.0;
                             tv13_2.setText(d + " °C");
@@ -529,7 +529,7 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                 tv14_2.setText(getResources().getString(R.string.na));
             } else {
                 try {
-                    temp = 65535;
+                    temp = 65536;
                     if (Integer.parseInt(strImpellerType) > 32767) {
                         d = (Integer.parseInt(strImpellerType) - temp) / 100.0;
                         tv14_2.setText(String.format(Locale.US, "%.0f", d));
@@ -546,7 +546,7 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                 tv15_2.setText(getResources().getString(R.string.na));
             } else {
                 try {
-                    temp = 65535;
+                    temp = 65536;
                     if (Integer.parseInt(strDutyClass) > 32767) {
                         d = (Integer.parseInt(strDutyClass) - temp) / 100.0;
                         // The number is prefixed with "S", so 1 gives "S1".
@@ -564,7 +564,7 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                 tv16_2.setText(getResources().getString(R.string.na));
             } else {
                 try {
-                    int temp1 = 65535;
+                    int temp1 = 65536;
                     if (Integer.parseInt(strDutyFactor) > 32767) {
                         double d1 = (Integer.parseInt(strDutyFactor) - temp1) / 100.0;
                         tv16_2.setText(String.format(Locale.US, "%.0f", d1));

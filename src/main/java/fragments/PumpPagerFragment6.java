@@ -419,10 +419,10 @@ public class PumpPagerFragment6 extends Fragment implements RefreshLiveData {
                 e.printStackTrace();
             }
             try {
-                // Readings above 32767 are treated as negative 16-bit values: 65435 gives (65435 -
-                // 65535) / 100 = -1.0 mA.
+                // Readings above 32767 are treated as negative 16-bit values: 65436 gives (65436 -
+                // 65536) / 100 = -1.0 mA.
                 if (Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_1()) > 32767) {
-                    a = (Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_1()) - 65535) / 100.0;
+                    a = (Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_1()) - 65536) / 100.0;
                     ma_input1.setText(String.format(Locale.US, "%.1f", a) + " mA");
                 } else {
                     a = Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_1());
@@ -432,7 +432,7 @@ public class PumpPagerFragment6 extends Fragment implements RefreshLiveData {
             }
             try {
                 if (Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_2()) > 32767) {
-                    a = (Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_2()) - 65535) / 100.0;
+                    a = (Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_2()) - 65536) / 100.0;
                     ma_input2.setText(String.format(Locale.US, "%.1f", a) + " mA");
                 } else {
                     a = Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_2());

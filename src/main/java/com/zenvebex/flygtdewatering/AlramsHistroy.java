@@ -376,6 +376,7 @@ public class AlramsHistroy extends AppCompatActivity {
             final_data.add((byte) Byte.parseByte("00"));
             final_data.add((byte) Byte.parseByte("00"));
             final_data.add((byte) Byte.parseByte("00"));
+            final_data.add((byte) Byte.parseByte("00"));
 
             results = new byte[final_data.size()];
             for (int j = 0; j < final_data.size(); j++) {

@@ -835,7 +835,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Starts scanning and checks the selected device, or marks scanning as stopped.
+     * Starts scanning and checks the selected device, or stops scanning.
      */
     private void scanLeDevice(final boolean enable) {
         if (enable) {
@@ -845,7 +845,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
 
         } else {
             mScanning = false;
-            blescan(true);
+            blescan(false);
         }
         invalidateOptionsMenu();
     }

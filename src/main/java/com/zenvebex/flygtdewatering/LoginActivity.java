@@ -208,13 +208,13 @@ public class LoginActivity extends AppCompatActivity {
         arrayList = sdp_dataBase.getValues();
         listDataHeader = new ArrayList<String>();
         listDataChild = new HashMap<String, List<String>>();
+        dumblist = new ArrayList<String>();
         // Each row becomes its own group, keyed by its index as a string. Example: rows (MineA,
         // P1) and (MineA, P2) give headers ["MineA", "MineA"] and children {"0": ["P1"], "1":
         // ["P2"]}.
         for (int i = 0; i < arrayList.size(); i++) {
             listDataHeader.add(arrayList.get(i).getSL_mine_name());
             sublist = new ArrayList<String>();
-            dumblist = new ArrayList<String>();
             // Any dumb value other than "1" is stored as "0".
             if (arrayList.get(i).getDumb_value().equals("1")) {
                 sublist.add(arrayList.get(i).getSL_sdp_name());
