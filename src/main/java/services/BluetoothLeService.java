@@ -424,7 +424,7 @@ public class BluetoothLeService extends Service {
                 Constant.PumpMode = v[0];
                 Constant.Auto_mode_count = v[2];
                 Constant.running_code = v[5];
-                details(v, SDP_DataBase.SD_running_status);
+                sdp_dataBase.update_SDPDetails(SDP_DataBase.SD_running_status, String.valueOf(v[1]));
                 sdp_dataBase.update_SDPAlarm(SDP_DataBase.SA_alarm_a, v[3] == 0 ? "0" : "1");
                 sdp_dataBase.update_SDPAlarm(SDP_DataBase.SA_alarm_b, v[4] == 0 ? "0" : "1");
                 break;
