@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.Toast;
 
 import com.zenvebex.flygtdewatering.AlarmCollection;
@@ -359,7 +360,7 @@ public class BluetoothLeService extends Service {
                     storeClasses(register(answer), values);
                 }
             }
-            long now = System.currentTimeMillis();
+            long now = SystemClock.elapsedRealtime();
             if (now - lastSaveDate > 1000) {
                 lastSaveDate = now;
                 sdp_dataBase.update_SingleSL(SDP_DataBase.SL_save_date, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date()));

@@ -94,7 +94,8 @@ public class PumpScreenTest extends PumpTest {
         clearAlarms(box);
         AutoModeActivity pump = pumpScreen();
         assertEquals("Running 12.5 A", PumpFragment.tv_running_2.getText().toString());
-        assertTrue(PumpFragment.tv_last_connected.getText().toString().matches(
+        String last = PumpFragment.tv_last_connected.getText().toString();
+        assertTrue(last, last.matches(
                 app.getString(R.string.last_connected_set) + " \\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         page(1);
         assertEquals("153", text(pump, R.id.tv_start));
