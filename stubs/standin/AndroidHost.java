@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ public class AndroidHost {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private ActivityController<? extends Activity> front;
     private int startId;
+
+    /** A phone with Bluetooth LE, as the app requires. */
+    public AndroidHost() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+    }
 
     /** Starts an activity as the launcher or another app would. */
     public <T extends Activity> T launch(Class<T> activity, Intent intent) {

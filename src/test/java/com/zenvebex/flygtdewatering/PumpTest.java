@@ -2,7 +2,6 @@ package com.zenvebex.flygtdewatering;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
@@ -15,8 +14,6 @@ import database.SDP_DataBase;
 import services.BluetoothLeService;
 import util.Constant;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Tests that start on the pump screen: a set-up box reached as the app reaches it.
  */
@@ -24,8 +21,6 @@ public abstract class PumpTest extends AppTest {
 
     @Before
     public void resetPumpScreen() {
-        // A phone with Bluetooth LE: the pump, login and history screens finish themselves otherwise.
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         AutoModeActivity.is_running = false;
         AutoModeActivity.arrayListCount = new ArrayList<>();
         Constant.totalCount = 0;
