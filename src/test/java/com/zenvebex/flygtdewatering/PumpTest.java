@@ -54,7 +54,7 @@ public abstract class PumpTest extends AppTest {
     /** The mode switches run on java.util.Timer threads in real time; then the app's clock runs. */
     void settle(Duration duration) {
         try {
-            Thread.sleep(800);
+            Thread.sleep(1200);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
