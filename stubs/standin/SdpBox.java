@@ -58,6 +58,8 @@ public class SdpBox {
     final Handler handler = new Handler(Looper.getMainLooper());
     final BluetoothDevice device;
     int rssi = -58;
+    /** Out of range, the box takes no new connection. */
+    public boolean inRange = true;
 
     SdpBox(String name, String address) {
         this.name = name;
@@ -212,7 +214,8 @@ public class SdpBox {
                 BluetoothGattCharacteristic.PERMISSION_WRITE | BluetoothGattCharacteristic.PERMISSION_READ);
         data.addDescriptor(new BluetoothGattDescriptor(CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE | BluetoothGattDescriptor.PERMISSION_READ));
         service.addCharacteristic(data);
-        final ShadowBluetoothGatt shadowGatt = Shadow.extract(gatt);
+        final ShadowSdpGatt shadowGatt = Shadow.extract(gatt);
+        shadowGatt.box = this;
         shadowGatt.addDiscoverableService(service);
         shadowGatt.allowCharacteristicNotification(data);
         handler.post(new Runnable() {
@@ -225,7 +228,7 @@ public class SdpBox {
         });
     }
 
-    /** The box drops its links (e.g. a power dip); it stays in range. */
+    /** The box drops its links (e.g. a power dip, or it went out of range). */
     public void dropLink() {
         for (BluetoothGatt gatt : links) {
             ShadowBluetoothGatt shadowGatt = Shadow.extract(gatt);

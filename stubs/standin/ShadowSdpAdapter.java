@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 /**
  * Stand-in for the phone's Bluetooth radio in LE scans: while a scan runs, the switched-on
- * SdpBox advertises to it about once a second.
+ * SdpBox advertises to it about once a second when in range.
  */
 @Implements(BluetoothAdapter.class)
 public class ShadowSdpAdapter extends ShadowBluetoothAdapter {
@@ -25,7 +25,10 @@ public class ShadowSdpAdapter extends ShadowBluetoothAdapter {
                 @Override
                 public void run() {
                     SdpBox box = SdpBox.current;
-                    if (box != null && getLeScanCallbacks().contains(callback)) {
+                    if (box == null || !getLeScanCallbacks().contains(callback)) {
+                        return;
+                    }
+                    if (box.inRange) {
                         byte[] record = new byte[31];
                         record[0] = (byte) (box.name.length() + 1);
                         record[1] = 0x09;
@@ -33,8 +36,8 @@ public class ShadowSdpAdapter extends ShadowBluetoothAdapter {
                             record[2 + i] = (byte) box.name.charAt(i);
                         }
                         callback.onLeScan(box.device, box.rssi, record);
-                        handler.postDelayed(this, 1000);
                     }
+                    handler.postDelayed(this, 1000);
                 }
             }, 300);
         }

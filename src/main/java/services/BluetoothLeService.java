@@ -54,7 +54,7 @@ public class BluetoothLeService extends Service {
     public static BluetoothGatt mBluetoothGatt;
     public static String mBluetoothDeviceAddress;
 
-    private static final long RECONNECT_DELAY = 2000, NOTICE_TIME = 10000;
+    private static final long RECONNECT_DELAY = 2000;
     private static BluetoothLeService running;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -70,14 +70,6 @@ public class BluetoothLeService extends Service {
                 gatt.connect();
                 handler.postDelayed(this, RECONNECT_DELAY * 5);
             }
-        }
-    };
-
-    private final Runnable endNotice = new Runnable() {
-        @Override
-        public void run() {
-            check_dialog_boolean = false;
-            Pref.setValue(BluetoothLeService.this, Constants.PREF_IsDialogDisplay, "0");
         }
     };
 
@@ -144,7 +136,6 @@ public class BluetoothLeService extends Service {
         try {
             if (running != null) {
                 running.close();
-                running.handler.removeCallbacks(running.endNotice);
             } else if (mBluetoothGatt != null) {
                 mBluetoothGatt.disconnect();
                 mBluetoothGatt.close();
@@ -233,7 +224,6 @@ public class BluetoothLeService extends Service {
         auto_connect = true;
         Pref.setValue(this, Constants.PREF_IsDialogDisplay, "1");
         Toast.makeText(this, getString(R.string.disconnect), Toast.LENGTH_SHORT).show();
-        handler.postDelayed(endNotice, NOTICE_TIME);
         handler.postDelayed(reconnect, RECONNECT_DELAY);
     }
 
@@ -253,7 +243,6 @@ public class BluetoothLeService extends Service {
         }
         ready = true;
         handler.removeCallbacks(reconnect);
-        handler.removeCallbacks(endNotice);
         g.setCharacteristicNotification(characteristic, true);
         BluetoothGattDescriptor config = characteristic.getDescriptor(UUID.fromString(GattAttributes.CLIENT_CHARACTERISTIC_CONFIG));
         config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);

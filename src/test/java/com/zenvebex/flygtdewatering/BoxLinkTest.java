@@ -143,6 +143,7 @@ public class BoxLinkTest extends AppTest {
     @Test
     public void aLostLinkIsRefusedWhileDownAndReconnects() {
         ConfirmConnection confirm = confirm(true);
+        box.inRange = false;
         box.dropLink();
         host.run(Duration.ofMillis(500));
         assertTrue(BluetoothLeService.check_dialog_boolean);
@@ -154,8 +155,11 @@ public class BoxLinkTest extends AppTest {
         confirm.findViewById(R.id.btn_ok).performClick();
         assertEquals(disconnect, ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+        host.run(Duration.ofSeconds(30));
+        assertTrue(BluetoothLeService.check_dialog_boolean);
 
-        host.run(Duration.ofSeconds(3));
+        box.inRange = true;
+        host.run(Duration.ofSeconds(11));
         assertTrue(BluetoothLeService.check_connection);
         assertFalse(BluetoothLeService.check_dialog_boolean);
         assertNotNull(Constant.characteristic);
