@@ -204,7 +204,11 @@ public class BluetoothLeService extends Service {
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
-            final byte[] value = characteristic.getValue();
+            onCharacteristicChanged(g, characteristic, characteristic.getValue());
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic, final byte[] value) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
