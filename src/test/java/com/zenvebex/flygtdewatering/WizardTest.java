@@ -187,6 +187,19 @@ public class WizardTest extends AppTest {
     }
 
     @Test
+    public void aDayPastTheEndOfTheMonthIsWrittenAsItsLastDay() throws Exception {
+        linkUp();
+        box.setRegister(0x0064, 28);
+        box.setRegister(0x0065, 2);
+        box.setRegister(0x0066, 31);
+        DateScreen screen = host.launch(DateScreen.class, null);
+        host.run(Duration.ofSeconds(3));
+        press(screen.findViewById(R.id.iv_ok));
+        assertEquals(29, box.register(0x0066));
+        assertEquals("2028:2:29", row().getSL_date());
+    }
+
+    @Test
     public void timeReadFromBoxAndWrittenOnOk() throws Exception {
         linkUp();
         box.setRegister(0x0067, 14);
