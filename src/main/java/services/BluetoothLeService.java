@@ -419,8 +419,7 @@ public class BluetoothLeService extends Service {
                 Constant.Auto_mode_count = v[2];
                 Constant.running_code = v[5];
                 sdp_dataBase.update_SDPDetails(SDP_DataBase.SD_running_status, String.valueOf(v[1]));
-                sdp_dataBase.update_SDPAlarm(SDP_DataBase.SA_alarm_a, v[3] == 0 ? "0" : "1");
-                sdp_dataBase.update_SDPAlarm(SDP_DataBase.SA_alarm_b, v[4] == 0 ? "0" : "1");
+                alarms(new int[]{v[3], v[4]}, SDP_DataBase.SA_alarm_a, SDP_DataBase.SA_alarm_b);
                 break;
             case 0x0006:
                 Constant.WRITING_SIGNAL = String.valueOf(v[0]);
