@@ -15,6 +15,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,12 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part that Android itself plays on a phone: it runs the app's main clock, starts
- * and stops the services the app asks for, and brings up the activity the app starts next.
+ * and stops the services the app asks for, and brings up the activity the app starts next, or
+ * the one below when the front one finishes.
  */
 public class AndroidHost {
 
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private ActivityController<? extends Activity> front;
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
     private int startId;
 
     /** A phone with Bluetooth LE, as the app requires. */
@@ -51,7 +55,7 @@ public class AndroidHost {
             if (front.get().isFinishing()) {
                 front.pause().stop().destroy();
             } else {
-                front.stop();
+                below.push(front.stop());
             }
         }
         front = next;
@@ -62,7 +66,8 @@ public class AndroidHost {
     }
 
     /**
-     * Brings up the activity the app started last, if any; returns the activity in front.
+     * Brings up the activity the app started last, or else the one below a finished front one;
+     * returns the activity in front.
      */
     @SuppressWarnings("unchecked")
     public Activity follow() {
@@ -79,6 +84,10 @@ public class AndroidHost {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+        } else if (front != null && front.get().isFinishing() && !below.isEmpty()) {
+            front.pause().stop().destroy();
+            front = below.pop();
+            front.restart().resume();
         }
         return front();
     }

@@ -97,6 +97,7 @@ public class SDPActivity_Old extends Activity implements View.OnClickListener, A
             // finishSDPActivity relies on this static, so it may only be called after onCreate has
             // run.
             activity = this;
+            isback = false;
             init();
             if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                 Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();

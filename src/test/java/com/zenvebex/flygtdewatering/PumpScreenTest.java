@@ -22,6 +22,8 @@ import fragments.PumpFragment;
 import services.BluetoothLeService;
 import standin.SdpBox;
 import util.Constant;
+import util.Constants;
+import util.Pref;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -215,6 +217,31 @@ public class PumpScreenTest extends PumpTest {
         assertEquals(0, list.getAdapter().getCount());
         SdpBox.switchOn("SDP-2670190", "00:80:E1:26:70:90", false);
         host.run(Duration.ofSeconds(2));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("00:80:E1:26:70:90", Constant.mLeDevices.get(0).getAddress());
+    }
+
+    @Test
+    public void addAnotherBoxAfterACancelledConnection() {
+        pickBox(false);
+        Pref.setValue(app, Constants.PREF_Terms, "1");
+        host.launch(FirstActivity.class, new Intent(app, FirstActivity.class)).findViewById(R.id.iv_setup).performClick();
+        Activity setup = host.follow();
+        host.run(Duration.ofSeconds(1));
+        ListView boxes = setup.findViewById(R.id.listView);
+        boxes.getAdapter().getView(0, null, boxes).performClick();
+        host.run(Duration.ofSeconds(1));
+        host.follow().findViewById(R.id.tv_cancle).performClick();
+        assertEquals(setup, host.follow());
+        host.run(Duration.ofSeconds(1));
+        boxes.getAdapter().getView(0, null, boxes).performClick();
+        AutoModeActivity pump = confirmedPumpScreen();
+        ((TabLayout) pump.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        Activity pairing = host.follow();
+        assertEquals(SDPActivity_Old.class, pairing.getClass());
+        SdpBox.switchOn("SDP-2670190", "00:80:E1:26:70:90", false);
+        host.run(Duration.ofSeconds(2));
+        ListView list = pairing.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("00:80:E1:26:70:90", Constant.mLeDevices.get(0).getAddress());
     }

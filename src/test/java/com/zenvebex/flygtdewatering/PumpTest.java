@@ -30,6 +30,11 @@ public abstract class PumpTest extends AppTest {
     /** Connects to the picked box (set up already), confirms, and lets the pump screen poll it. */
     AutoModeActivity pumpScreen() {
         app.startService(new Intent(app, BluetoothLeService.class));
+        return confirmedPumpScreen();
+    }
+
+    /** From a started link: the connecting screen, Confirm's OK, and the pump screen polling. */
+    AutoModeActivity confirmedPumpScreen() {
         host.run(Duration.ofSeconds(1));
         host.follow();
         host.run(Duration.ofSeconds(3));
