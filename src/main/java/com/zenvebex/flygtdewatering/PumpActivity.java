@@ -9,27 +9,23 @@ import util.Constant;
 import util.utils;
 
 /**
- * End of the setup wizard. It has no layout: it builds the three mode frames the way
- * ConfirmConnection does, opens AutoModeActivity on a fresh task with them, and finishes.
+ * End of the setup wizard. It has no layout: it hands on the same three mode frames that
+ * ConfirmConnection builds, opens AutoModeActivity on a fresh task with them, and finishes.
  */
 public class PumpActivity extends AppCompatActivity {
 
     public static boolean fromPumpActivity;
 
-    byte[] array_hand_byte = new byte[20];
-    byte[] array_auto_byte = new byte[20];
-    byte[] arr_offmode = new byte[20];
+    // The mode frames write register 0: hand 1, auto 0, off 2.
+    byte[] array_hand_byte = SplashActivity.frame(SplashActivity.WRITE, 0x0000, 1, 0x1);
+    byte[] array_auto_byte = SplashActivity.frame(SplashActivity.WRITE, 0x0000, 1, 0x0);
+    byte[] arr_offmode = SplashActivity.frame(SplashActivity.WRITE, 0x0000, 1, 0x2);
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         utils.updateResources(this);
         try {
-            // The frames differ only at index 5: hand holds 1, auto 0 and off 2.
-            modeFrame(array_hand_byte, 0x1);
-            modeFrame(array_auto_byte, 0x0);
-            modeFrame(arr_offmode, 0x2);
-
             Intent intent = new Intent(PumpActivity.this, AutoModeActivity.class);
             // NEW_TASK together with CLEAR_TASK clears the setup screens, so pressing back from
             // AutoModeActivity does not return into the wizard.
@@ -45,20 +41,5 @@ public class PumpActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         finish();
-    }
-
-    /**
-     * Fills a 20-byte mode frame: {0x10, 0x00, 0x00, 0x01, 0x00, mode} followed by zeros.
-     */
-    void modeFrame(byte[] frame, int mode) {
-        for (int i = 0; i < frame.length; i++) {
-            frame[i] = (byte) 0x0;
-        }
-        frame[0] = (byte) 0x10;
-        frame[1] = (byte) 0x0;
-        frame[2] = (byte) 0x0;
-        frame[3] = (byte) 0x1;
-        frame[4] = (byte) 0x0;
-        frame[5] = (byte) mode;
     }
 }
