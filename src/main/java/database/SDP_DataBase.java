@@ -524,6 +524,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
             // rows whose sdp_name is literally "null", not rows with an empty name.
             Cursor cursor = database.rawQuery(countQuery, new String[]{String.valueOf(sdp_name)});
             sampleSDP = cursor.getCount();
+            cursor.close();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -868,8 +869,8 @@ public class SDP_DataBase extends SQLiteOpenHelper {
     }
 
     /**
-     * Maps the sdp_list rows whose sdp_name equals pumpName into DataBaseModel entries. sdp_id at
-     * position 0 is not copied.
+     * Maps the sdp_list rows whose sdp_name equals pumpName into DataBaseModel entries; sdp_id at
+     * position 0 is the device address.
      */
     public ArrayList<DataBaseModel> getPumpValues(String pumpName, String unitname){
 
@@ -900,8 +901,8 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                     getDatabasemodel.setSdp_name(cursor.getString(12));
                     getDatabasemodel.setPump_mode(cursor.getString(13));
                     getDatabasemodel.setAuto_mode_type(cursor.getString(14));
-                    getDatabasemodel.setDevice_address(cursor.getString(15));
-                    getDatabasemodel.setSave_date(cursor.getString(16));
+                    getDatabasemodel.setDevice_address(cursor.getString(0));
+                    getDatabasemodel.setSave_date(cursor.getString(15));
                     getdatabasemodel.add(getDatabasemodel);
                 }while (cursor.moveToNext());
             }

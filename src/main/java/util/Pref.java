@@ -19,7 +19,7 @@ public class Pref {
     /**
      * If opening or reading fails, this returns "" rather than defaultValue.
      */
-    public static String getValue(Context context, final String key, final String defaultValue) {
+    public static synchronized String getValue(Context context, final String key, final String defaultValue) {
         openPref(context);
         String value = "";
         try {
@@ -35,14 +35,14 @@ public class Pref {
     /**
      * Has no try/catch, so a failure to open or read propagates to the caller.
      */
-    public static int getValue(Context context, final String key, final int defaultvalue) {
+    public static synchronized int getValue(Context context, final String key, final int defaultvalue) {
         openPref(context);
         int value = sharedPreferences.getInt(key, defaultvalue);
         sharedPreferences = null;
         return value;
     }
 
-    public static void setValue(Context context, final String key, final String value) {
+    public static synchronized void setValue(Context context, final String key, final String value) {
         openPref(context);
         try {
             sharedPreferences = context.getSharedPreferences("ZenvebexBluetooth", Context.MODE_PRIVATE);
@@ -54,7 +54,7 @@ public class Pref {
         sharedPreferences = null;
     }
 
-    public static void setValue(Context context, final String key, final int value) {
+    public static synchronized void setValue(Context context, final String key, final int value) {
         openPref(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, value);
@@ -65,7 +65,7 @@ public class Pref {
     /**
      * Removes every key in the file. Unlike the other methods, it leaves the field set afterwards.
      */
-    public static void clearPref(Context context) {
+    public static synchronized void clearPref(Context context) {
         try {
             sharedPreferences = context.getSharedPreferences("ZenvebexBluetooth", Context.MODE_PRIVATE);
         } catch (Exception e) {}
