@@ -50,7 +50,7 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
 
     ListView listView;
     Context context;
-    public static ImageView iv_attached;
+    public ImageView iv_attached;
     public static boolean active;
     SDP_DataBase sdp_dataBase;
     LanguageTimer languageTimer;
@@ -61,8 +61,8 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
     public static boolean changeDumb = true;
     public static String dumb_string = "";
     LinearLayout parent_dumb_dialog;
-    public static TextView tv_debug;
-    public static TextView tv_debug_2;
+    public TextView tv_debug;
+    public TextView tv_debug_2;
     boolean displayDialog = true;
     /**
      * Shared by every instance. Bytes 0 to 3 are rewritten by getNominalVoltage before each send.
@@ -1003,8 +1003,6 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
         TextView title = (TextView) findViewById(R.id.tv_title);
         TextView tv_sub_title = (TextView) findViewById(R.id.tv_sub_title);
         ImageView iv_info = (ImageView) findViewById(R.id.iv_info);
-        // Kept in a static field, so it holds this activity's view until another assignment
-        // replaces it.
         iv_attached = (ImageView) findViewById(R.id.iv_attached);
         title.setVisibility(View.VISIBLE);
         relative_back.setVisibility(View.VISIBLE);
@@ -1241,6 +1239,7 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
 
                 if (BluetoothLeService.check_dialog_boolean) {
                     Toast.makeText(LanguageScreen.this, getResources().getString(R.string.disconnect), Toast.LENGTH_SHORT).show();
+                    return;
                 } else {
                     if (s.equalsIgnoreCase("English")) {
                         utils.LANGUAGE_SELECTED = "en";
@@ -1310,8 +1309,8 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
                     }
 
                     else if (s.equalsIgnoreCase("Portugues")) {
-                        utils.LANGUAGE_SELECTED = "es";
-                        Pref.setValue(LanguageScreen.this, "set_lang", "es");
+                        utils.LANGUAGE_SELECTED = "pt";
+                        Pref.setValue(LanguageScreen.this, "set_lang", "pt");
                         sdp_dataBase.update_SingleSL("language", "11");
                         WriteValueInternal(SplashActivity.change_language_data12, Constant.bluetoothGatt, Constant.characteristic);
                     }
@@ -1329,8 +1328,6 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
                     }
 
                 }
-                // These two steps run even when the disconnect toast was shown, so the sensor
-                // check then starts without any language write.
                 dialog.dismiss();
                 sendDumbRequest();
             }

@@ -41,7 +41,7 @@ import util.utils;
  * choice is sent to the device over BLE and saved locally before moving on to DateScreen.
  */
 public class UnitScreen extends AppCompatActivity implements View.OnClickListener{
-    public static ImageView iv_attached;
+    public ImageView iv_attached;
     ListView listView;
     RelativeLayout progress;
     UnitTimer languageTimer;

@@ -110,6 +110,18 @@ public class WizardTest extends AppTest {
     }
 
     @Test
+    public void portugueseSetsThePortugueseLocale() throws Exception {
+        linkUp();
+        LanguageScreen screen = host.launch(LanguageScreen.class, null);
+        host.run(Duration.ofSeconds(2));
+        ((ListView) screen.findViewById(R.id.listView)).performItemClick(null, 11, 0);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        assertEquals(11, box.register(0x0062));
+        assertEquals("11", row().getSL_language());
+        assertEquals("pt", Pref.getValue(app, "set_lang", ""));
+    }
+
+    @Test
     public void standardPumpGivesSensorAndNominalValuesToTheBox() throws Exception {
         linkUp();
         box.setRegister(0x0060, 1);
