@@ -61,7 +61,7 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
     public static byte[] change_timer_data = new byte[20];
     public static byte[] edit_data_min_data = new byte[20];
     public static byte[] array_get_min_data = new byte[20];
-    public static ImageView iv_attached;
+    public ImageView iv_attached;
     TextView iv_ok;
     TextView value;
     Fragment mCon;
@@ -283,8 +283,8 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * The background thread has no exit other than an interrupt. It hides the progress overlay on
-     * the UI thread every sleeptime milliseconds, repeating for as long as the thread lives.
+     * The background thread hides the progress overlay on the UI thread every sleeptime
+     * milliseconds, and ends once the activity is destroyed.
      */
     void delay(final int sleeptime) {
         try {
@@ -293,7 +293,7 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
                 @Override
                 public void run() {
                     try {
-                        while (true) {
+                        while (!isDestroyed()) {
                             sleep(sleeptime);
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -319,8 +319,10 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
         try {
             if (v.getId() == R.id.iv_ok) {
                 String selectedMeridiem = "";
+                // The hour of the day: a PM hour before 12 is 12 hours on.
+                int hour = timeMeridiemPos == 1 && hourPos < 12 ? hourPos + 12 : hourPos;
 
-                String set_time = hourPos + ":" + minPos + ":";
+                String set_time = hour + ":" + minPos + ":";
 
                 if (timeMeridiemPos == 0) {
                     selectedMeridiem = "AM";
@@ -343,9 +345,9 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
                     selectedSecond = "0" + selectedSecond;
                 }
 
-                // The frame is 20 bytes. Bytes 0-4 are fixed, byte 5 is the hour position and byte
-                // 7 the minute position. Seconds and the meridiem are not sent, and every other
-                // byte stays zero.
+                // The frame is 20 bytes. Bytes 0-4 are fixed, byte 5 is the hour of the day and
+                // byte 7 the minute position. Seconds are not sent, and every other byte stays
+                // zero.
                 byte[] time_data = new byte[20];
                 time_data[0] = (byte) (16 & 0xff);
                 time_data[1] = (byte) (0x00 & 0xff);
@@ -354,9 +356,9 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
                 time_data[4] = (byte) (0x00 & 0xff);
 
 
-                // hourPos is at most 24 and minPos at most 59, so Byte.parseByte never overflows
+                // hour is at most 24 and minPos at most 59, so Byte.parseByte never overflows
                 // here.
-                time_data[5] = (byte) Byte.parseByte(String.valueOf(this.hourPos));
+                time_data[5] = (byte) Byte.parseByte(String.valueOf(hour));
                 time_data[6] = (byte) (0x00 & 0xff);
                 time_data[7] = (byte) Byte.parseByte(String.valueOf(this.minPos));
                 time_data[8] = (byte) (0x00 & 0xff);

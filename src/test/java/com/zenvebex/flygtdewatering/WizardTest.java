@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import database.SDP_DataBase;
 import model.SDPListModel;
@@ -28,6 +30,7 @@ import util.Pref;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,6 +229,19 @@ public class WizardTest extends AppTest {
     }
 
     @Test
+    public void afternoonTimeWrittenAsItsHourOfTheDay() throws Exception {
+        linkUp();
+        box.setRegister(0x0067, 3);
+        box.setRegister(0x0068, 20);
+        TimeScreen screen = host.launch(TimeScreen.class, null);
+        host.run(Duration.ofSeconds(3));
+        drag(screen.findViewById(R.id.picker_meridiem));
+        press(screen.findViewById(R.id.iv_ok));
+        assertArrayEquals(new int[]{15, 20}, new int[]{box.register(0x0067), box.register(0x0068)});
+        assertEquals("15:20:", row().getSL_time());
+    }
+
+    @Test
     public void standardPumpTimeAlsoWrittenAndStoredThenPumpScreen() throws Exception {
         linkUp();
         db.update_SingleSL(SDP_DataBase.SL_dumb_pump, "1");
@@ -278,6 +294,40 @@ public class WizardTest extends AppTest {
         assertEquals("EAST PIT", box.text(0x045C));
         assertEquals("EAST PIT", row().getSL_mine_name());
         assertEquals(PumpActivity.class, next());
+    }
+
+    @Test
+    public void leftTimeScreenLeavesNoThread() throws Exception {
+        assertNoThreadAfterBack(TimeScreen.class, R.id.layout_back);
+    }
+
+    /** Opens the screen over the one before, goes back, and waits for the screen's threads to end. */
+    void assertNoThreadAfterBack(Class<? extends Activity> screen, int back) throws Exception {
+        linkUp();
+        host.launch(UnitScreen.class, null);
+        Set<Thread> before = threadsOf(screen);
+        Activity opened = host.launch(screen, null);
+        host.run(Duration.ofSeconds(2));
+        Set<Thread> started = threadsOf(screen);
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+        opened.findViewById(back).performClick();
+        assertEquals(UnitScreen.class, host.follow().getClass());
+        assertTrue(opened.isDestroyed());
+        for (Thread thread : started) {
+            thread.join(4000);
+            assertFalse(thread.isAlive());
+        }
+    }
+
+    static Set<Thread> threadsOf(Class<?> screen) {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == screen) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     @Test
