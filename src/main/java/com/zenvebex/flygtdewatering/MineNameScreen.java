@@ -45,7 +45,7 @@ public class MineNameScreen extends AppCompatActivity implements View.OnClickLis
     TextView btn_ok;
     EditText name;
     public static byte[] array_get_min_data = new byte[20];
-    public static ImageView iv_attached;
+    public ImageView iv_attached;
     ArrayList<String> stringList = new ArrayList<>();
     List<Byte> bytes = new ArrayList<Byte>();
     ArrayList<Byte> final_data = new ArrayList<Byte>();
@@ -99,14 +99,14 @@ public class MineNameScreen extends AppCompatActivity implements View.OnClickLis
 
     /**
      * A background thread sleeps for sleeptime ms, then posts a hide of the progress overlay. The
-     * loop repeats every sleeptime ms and ends only when the thread is interrupted.
+     * loop repeats every sleeptime ms and ends once the activity is destroyed.
      */
     void delay(int sleeptime) {
         Thread getmin = new Thread() {
             @Override
             public void run() {
                 try {
-                    while (true) {
+                    while (!isDestroyed()) {
                         sleep(sleeptime);
                         // Views may only be touched on the UI thread, so the hide is posted there.
                         runOnUiThread(new Runnable() {
@@ -287,9 +287,8 @@ public class MineNameScreen extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Each char becomes Integer.toHexString of its code, with no padding; for example "Mine" gives
-     * "4d696e65". Only codes from 0x10 to 0xFF give exactly two digits, and other codes shift the
-     * pairing in hexStringToByteArray.
+     * Each char becomes two hex digits of its code; for example "Mine" gives "4d696e65". The box
+     * holds one byte per char, so a code above 0xFF is sent as '?'.
      */
     public String asciiToHex(String ascii) {
         StringBuilder hex = new StringBuilder();
@@ -298,7 +297,7 @@ public class MineNameScreen extends AppCompatActivity implements View.OnClickLis
         StringBuffer hex1 = new StringBuffer();
 
         for (int i = 0; i < chars.length; i++) {
-            hex1.append(Integer.toHexString((int) chars[i]));
+            hex1.append(String.format("%02x", chars[i] > 0xff ? (int) '?' : (int) chars[i]));
         }
         System.out.println(hex1.toString());
 
@@ -340,7 +339,7 @@ public class MineNameScreen extends AppCompatActivity implements View.OnClickLis
         }
         // Example: "Mine" yields 4 data bytes plus 12 zero bytes, so results holds 4 + 16 = 20
         // bytes.
-        if (b.length < 16) {
+        if (b.length <= 16) {
             for (int i = 0; i < 16 - b.length; i++) {
                 stringBuilder.append("00");
                 final_data.add(Byte.parseByte("00"));
@@ -383,7 +382,8 @@ public class MineNameScreen extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Each finish re-sends the request and checks the database. The timer restarts itself until a
-     * non-empty name is found or onPause cancels it.
+     * non-empty name is found, no characteristic is available (the alert is then shown once) or
+     * onPause cancels it.
      */
     class MineTimer extends CountDownTimer {
 
@@ -415,7 +415,7 @@ public class MineNameScreen extends AppCompatActivity implements View.OnClickLis
                     mineTimer.cancel();
                     // Overwrites whatever the user has typed so far.
                     name.setText(mine_name);
-                } else {
+                } else if (Constant.characteristic != null) {
                     mineTimer.start();
                 }
 

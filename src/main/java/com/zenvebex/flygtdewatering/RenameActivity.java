@@ -53,7 +53,7 @@ public class RenameActivity extends Activity implements View.OnClickListener {
     int pump_mode;
     ArrayList<Byte> final_data = new ArrayList<>();
     byte[]result;
-    public static ImageView iv_attached;
+    public ImageView iv_attached;
     String pump_name="";
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -96,13 +96,14 @@ public class RenameActivity extends Activity implements View.OnClickListener {
         });
 
     }
-    // Repeatedly hides the progress overlay every sleeptime milliseconds
+    // Repeatedly hides the progress overlay every sleeptime milliseconds until the activity is
+    // destroyed
     void delay(final int sleeptime) {
         Thread background = new Thread() {
             public void run() {
 
                 try {
-                    while (true) {
+                    while (!isDestroyed()) {
                         sleep(sleeptime);
                         runOnUiThread(new Runnable() {
 
@@ -314,9 +315,8 @@ public class RenameActivity extends Activity implements View.OnClickListener {
         }
     }
     /**
-     * Each char becomes Integer.toHexString with no padding, for example "Pump" gives "50756d70".
-     * The two-digit pairing in hexStringToByteArray lines up only while every char is between 0x10
-     * and 0xFF.
+     * Each char becomes two hex digits, for example "Pump" gives "50756d70". The box holds one
+     * byte per char, so a char above 0xFF is sent as '?'.
      */
     public String asciiToHex(String in2) {
 
@@ -326,7 +326,7 @@ public class RenameActivity extends Activity implements View.OnClickListener {
         StringBuilder out = new StringBuilder();
 
         for (char ch : in) {
-            out.append(Integer.toHexString((int) ch));
+            out.append(String.format("%02x", ch > 0xff ? (int) '?' : (int) ch));
         }
 
         System.out.println(out.toString());
@@ -356,9 +356,7 @@ public class RenameActivity extends Activity implements View.OnClickListener {
 
             final_data.add(b[i]);
         }
-        // result is rebuilt only for names under 16 bytes; at 16 or more it keeps whatever the
-        // previous call left.
-        if (b.length<16){
+        if (b.length<=16){
             // Pad the name to 16 bytes
             for (int x=0;x<16-b.length;x++){
                 output.append("00");
@@ -385,7 +383,8 @@ public class RenameActivity extends Activity implements View.OnClickListener {
     }
     /**
      * Polls for the pump name: each finish sends the name request and reads the stored name, then
-     * restarts itself until a non-empty name arrives.
+     * restarts itself until a non-empty name arrives or no characteristic is available (the alert
+     * is then shown once).
      */
     class PumpTimer extends CountDownTimer {
 
@@ -421,7 +420,7 @@ public class RenameActivity extends Activity implements View.OnClickListener {
                 if (pump_name.length()>0){
                 et_pump_name.setText(pump_name);
                 pumptimer.cancel();
-                }else {
+                }else if (Constant.characteristic != null) {
                     pumptimer.start();
                 }
 

@@ -297,8 +297,61 @@ public class WizardTest extends AppTest {
     }
 
     @Test
+    public void sixteenCharacterPumpNameWritten() throws Exception {
+        linkUp();
+        RenameActivity screen = host.launch(RenameActivity.class, null);
+        host.run(Duration.ofSeconds(2));
+        ((EditText) screen.findViewById(R.id.et_pump_name)).setText("DEEP WELL PUMP 7");
+        assertNull(press(screen.findViewById(R.id.btn_ok)));
+        assertEquals("DEEP WELL PUMP 7", box.text(0x044C));
+    }
+
+    @Test
+    public void pumpNameWithALetterPastLatin1KeepsTheOthersInPlace() throws Exception {
+        linkUp();
+        RenameActivity screen = host.launch(RenameActivity.class, null);
+        host.run(Duration.ofSeconds(2));
+        ((EditText) screen.findViewById(R.id.et_pump_name)).setText("\u010cERPADLO 1");
+        assertNull(press(screen.findViewById(R.id.btn_ok)));
+        assertEquals("?ERPADLO 1", box.text(0x044C));
+    }
+
+    @Test
+    public void sixteenCharacterSiteNameWritten() throws Exception {
+        linkUp();
+        MineNameScreen screen = host.launch(MineNameScreen.class, null);
+        host.run(Duration.ofSeconds(1));
+        ((EditText) screen.findViewById(R.id.name)).setText("SOUTH EAST PIT 7");
+        assertNull(press(screen.findViewById(R.id.btn_ok)));
+        assertEquals("SOUTH EAST PIT 7", box.text(0x045C));
+    }
+
+    @Test
+    public void withoutALinkTheNameScreensShowTheBluetoothAlertOnce() {
+        Constant.ble_service_id = BOX_ADDRESS;
+        db = new SDP_DataBase(app);
+        db.addValues_SDPList();
+        host.launch(MineNameScreen.class, null);
+        host.run(Duration.ofSeconds(2));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        host.launch(RenameActivity.class, null);
+        host.run(Duration.ofSeconds(5));
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void leftTimeScreenLeavesNoThread() throws Exception {
         assertNoThreadAfterBack(TimeScreen.class, R.id.layout_back);
+    }
+
+    @Test
+    public void leftSiteNameScreenLeavesNoThread() throws Exception {
+        assertNoThreadAfterBack(MineNameScreen.class, R.id.layout_back);
+    }
+
+    @Test
+    public void leftPumpNameScreenLeavesNoThread() throws Exception {
+        assertNoThreadAfterBack(RenameActivity.class, R.id.layout_back);
     }
 
     /** Opens the screen over the one before, goes back, and waits for the screen's threads to end. */
