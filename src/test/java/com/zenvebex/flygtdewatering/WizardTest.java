@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import database.SDP_DataBase;
 import model.SDPListModel;
@@ -28,6 +30,7 @@ import util.Pref;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +110,18 @@ public class WizardTest extends AppTest {
         // Not a standard pump: after the 25 s + 5 s check, straight on to the units.
         host.run(Duration.ofSeconds(30));
         assertEquals(UnitScreen.class, next());
+    }
+
+    @Test
+    public void portugueseSetsThePortugueseLocale() throws Exception {
+        linkUp();
+        LanguageScreen screen = host.launch(LanguageScreen.class, null);
+        host.run(Duration.ofSeconds(2));
+        ((ListView) screen.findViewById(R.id.listView)).performItemClick(null, 11, 0);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        assertEquals(11, box.register(0x0062));
+        assertEquals("11", row().getSL_language());
+        assertEquals("pt", Pref.getValue(app, "set_lang", ""));
     }
 
     @Test
@@ -214,6 +229,19 @@ public class WizardTest extends AppTest {
     }
 
     @Test
+    public void afternoonTimeWrittenAsItsHourOfTheDay() throws Exception {
+        linkUp();
+        box.setRegister(0x0067, 3);
+        box.setRegister(0x0068, 20);
+        TimeScreen screen = host.launch(TimeScreen.class, null);
+        host.run(Duration.ofSeconds(3));
+        drag(screen.findViewById(R.id.picker_meridiem));
+        press(screen.findViewById(R.id.iv_ok));
+        assertArrayEquals(new int[]{15, 20}, new int[]{box.register(0x0067), box.register(0x0068)});
+        assertEquals("15:20:", row().getSL_time());
+    }
+
+    @Test
     public void standardPumpTimeAlsoWrittenAndStoredThenPumpScreen() throws Exception {
         linkUp();
         db.update_SingleSL(SDP_DataBase.SL_dumb_pump, "1");
@@ -266,6 +294,93 @@ public class WizardTest extends AppTest {
         assertEquals("EAST PIT", box.text(0x045C));
         assertEquals("EAST PIT", row().getSL_mine_name());
         assertEquals(PumpActivity.class, next());
+    }
+
+    @Test
+    public void sixteenCharacterPumpNameWritten() throws Exception {
+        linkUp();
+        RenameActivity screen = host.launch(RenameActivity.class, null);
+        host.run(Duration.ofSeconds(2));
+        ((EditText) screen.findViewById(R.id.et_pump_name)).setText("DEEP WELL PUMP 7");
+        assertNull(press(screen.findViewById(R.id.btn_ok)));
+        assertEquals("DEEP WELL PUMP 7", box.text(0x044C));
+    }
+
+    @Test
+    public void pumpNameWithALetterPastLatin1KeepsTheOthersInPlace() throws Exception {
+        linkUp();
+        RenameActivity screen = host.launch(RenameActivity.class, null);
+        host.run(Duration.ofSeconds(2));
+        ((EditText) screen.findViewById(R.id.et_pump_name)).setText("\u010cERPADLO 1");
+        assertNull(press(screen.findViewById(R.id.btn_ok)));
+        assertEquals("?ERPADLO 1", box.text(0x044C));
+    }
+
+    @Test
+    public void sixteenCharacterSiteNameWritten() throws Exception {
+        linkUp();
+        MineNameScreen screen = host.launch(MineNameScreen.class, null);
+        host.run(Duration.ofSeconds(1));
+        ((EditText) screen.findViewById(R.id.name)).setText("SOUTH EAST PIT 7");
+        assertNull(press(screen.findViewById(R.id.btn_ok)));
+        assertEquals("SOUTH EAST PIT 7", box.text(0x045C));
+    }
+
+    @Test
+    public void withoutALinkTheNameScreensShowTheBluetoothAlertOnce() {
+        Constant.ble_service_id = BOX_ADDRESS;
+        db = new SDP_DataBase(app);
+        db.addValues_SDPList();
+        host.launch(MineNameScreen.class, null);
+        host.run(Duration.ofSeconds(2));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        host.launch(RenameActivity.class, null);
+        host.run(Duration.ofSeconds(5));
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void leftTimeScreenLeavesNoThread() throws Exception {
+        assertNoThreadAfterBack(TimeScreen.class, R.id.layout_back);
+    }
+
+    @Test
+    public void leftSiteNameScreenLeavesNoThread() throws Exception {
+        assertNoThreadAfterBack(MineNameScreen.class, R.id.layout_back);
+    }
+
+    @Test
+    public void leftPumpNameScreenLeavesNoThread() throws Exception {
+        assertNoThreadAfterBack(RenameActivity.class, R.id.layout_back);
+    }
+
+    /** Opens the screen over the one before, goes back, and waits for the screen's threads to end. */
+    void assertNoThreadAfterBack(Class<? extends Activity> screen, int back) throws Exception {
+        linkUp();
+        host.launch(UnitScreen.class, null);
+        Set<Thread> before = threadsOf(screen);
+        Activity opened = host.launch(screen, null);
+        host.run(Duration.ofSeconds(2));
+        Set<Thread> started = threadsOf(screen);
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+        opened.findViewById(back).performClick();
+        assertEquals(UnitScreen.class, host.follow().getClass());
+        assertTrue(opened.isDestroyed());
+        for (Thread thread : started) {
+            thread.join(4000);
+            assertFalse(thread.isAlive());
+        }
+    }
+
+    static Set<Thread> threadsOf(Class<?> screen) {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == screen) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     @Test
