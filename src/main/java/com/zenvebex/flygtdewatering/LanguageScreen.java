@@ -1239,6 +1239,7 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
 
                 if (BluetoothLeService.check_dialog_boolean) {
                     Toast.makeText(LanguageScreen.this, getResources().getString(R.string.disconnect), Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                     return;
                 } else {
                     if (s.equalsIgnoreCase("English")) {
