@@ -92,7 +92,7 @@ public class PumpFragment extends Fragment implements AutoModeActivity.DeviceSta
 
         init();
         // Ticks every second and restarts itself in onFinish, forming a continuous poll. It is
-        // started only here and is cancelled in onPause and onDestroy.
+        // cancelled in onPause and onDestroy and started again in onResume.
         myTimer = new MyTimer(6000, 1000);
         myTimer.start();
 
@@ -296,6 +296,7 @@ public class PumpFragment extends Fragment implements AutoModeActivity.DeviceSta
         super.onResume();
         // Because getItemPosition returns POSITION_NONE, this rebuilds every page on resume.
         if (myPagerAdapter != null) myPagerAdapter.notifyDataSetChanged();
+        if (myTimer != null) { myTimer.cancel(); myTimer.start(); }
     }
 
     @Override

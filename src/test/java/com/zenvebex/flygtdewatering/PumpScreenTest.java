@@ -316,4 +316,17 @@ public class PumpScreenTest extends PumpTest {
         }
         assertEquals(Arrays.asList(addresses), new SDP_DataBase(app).getUDID());
     }
+
+    @Test
+    public void pageCountFollowsTheStandardPumpSettingAfterReturningToTheScreen() {
+        SdpBox box = pickBox(false);
+        AutoModeActivity pump = pumpScreen();
+        assertEquals(6, PumpFragment.viewpager.getAdapter().getCount());
+        PumpFragment.activity.findViewById(R.id.iv_info).performClick();
+        host.follow().finish();
+        assertEquals(pump, host.follow());
+        box.setRegister(0x0060, 1);
+        host.run(Duration.ofSeconds(20));
+        assertEquals(4, PumpFragment.viewpager.getAdapter().getCount());
+    }
 }
