@@ -119,19 +119,19 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
     }
 
     /**
-     * refreshView and addData only run once a view exists, since tv1_1 is set in findId. The
-     * database reload and date update run regardless, and any exception is printed.
+     * The stored values are reloaded first, so addData shows them. refreshView and addData only
+     * run once a view exists, since tv1_1 is set in findId. Any exception is printed.
      */
     @Override
     public void onRefrash() {
         try {
+            getDatabaseDetails();
             if (instance != null) {
                 refreshView();
                 if (tv1_1 != null) {
                     addData();
                 }
             }
-            getDatabaseDetails();
             changeDate();
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,6 +141,12 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 
     /**

@@ -329,4 +329,18 @@ public class PumpScreenTest extends PumpTest {
         host.run(Duration.ofSeconds(20));
         assertEquals(4, PumpFragment.viewpager.getAdapter().getCount());
     }
+
+    @Test
+    public void ratedDataPageShowsTheReplyOfTheSameRefresh() {
+        SdpBox box = pickBox(false);
+        AutoModeActivity pump = pumpScreen();
+        page(3);
+        box.setRegister(0x0408, 60);
+        box.setRegister(0x040A, 380);
+        for (int step = 0; step < 300 && !text(pump, R.id.frequency).equals("60 Hz"); step++) {
+            host.run(Duration.ofMillis(100));
+        }
+        assertEquals("60 Hz", text(pump, R.id.frequency));
+        assertEquals("380 V", text(pump, R.id.tv2_2));
+    }
 }
