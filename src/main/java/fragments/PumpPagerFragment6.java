@@ -137,6 +137,12 @@ public class PumpPagerFragment6 extends Fragment implements RefreshLiveData {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
+
+    @Override
     public void onRefrash() {
         try {
             // root is null until onCreateView has run. The labels are reloaded from resources only
@@ -149,10 +155,10 @@ public class PumpPagerFragment6 extends Fragment implements RefreshLiveData {
                 if (sdp_dataBase.getSingleValueOfSDPList() != null) {
                     PumpFragment.tv_last_connected.setText(getResources().getString(R.string.last_connected_set) + " " + sdp_dataBase.getSingleValueOfSDPList().getSL_save_date());
                 }
-                // The details are drawn before the unit id is reread below, so a unit id read here
-                // takes effect on the next call to getDatabaseDetails.
-                getDatabaseDetails();
+                // The unit id is reread before the details are drawn, because every unit
+                // conversion there depends on it.
                 getunitidvalue();
+                getDatabaseDetails();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -425,7 +431,7 @@ public class PumpPagerFragment6 extends Fragment implements RefreshLiveData {
                     a = (Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_1()) - 65536) / 100.0;
                     ma_input1.setText(String.format(Locale.US, "%.1f", a) + " mA");
                 } else {
-                    a = Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_1());
+                    a = Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_1()) / 100.0;
                     ma_input1.setText(String.format(Locale.US, "%.1f", a) + " mA");
                 }
             } catch (Exception e) {
@@ -435,7 +441,7 @@ public class PumpPagerFragment6 extends Fragment implements RefreshLiveData {
                     a = (Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_2()) - 65536) / 100.0;
                     ma_input2.setText(String.format(Locale.US, "%.1f", a) + " mA");
                 } else {
-                    a = Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_2());
+                    a = Integer.parseInt(sdp_dataBase.getValueOfSDPDeatils().getSD_input_2()) / 100.0;
                     ma_input2.setText(String.format(Locale.US, "%.1f", a) + " mA");
                 }
 

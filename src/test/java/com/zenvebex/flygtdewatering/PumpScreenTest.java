@@ -343,4 +343,15 @@ public class PumpScreenTest extends PumpTest {
         assertEquals("60 Hz", text(pump, R.id.frequency));
         assertEquals("380 V", text(pump, R.id.tv2_2));
     }
+
+    @Test
+    public void milliampInputsAreShownInMilliamps() {
+        SdpBox box = pickBox(false);
+        box.setRegister(0x0216, 1200);
+        box.setRegister(0x0217, 1550);
+        AutoModeActivity pump = pumpScreen();
+        page(4);
+        assertEquals("12.0 mA", text(pump, R.id.ma_input1));
+        assertEquals("15.5 mA", text(pump, R.id.ma_input2));
+    }
 }
