@@ -101,6 +101,12 @@ public class PumpPagerFragment2 extends Fragment implements RefreshLiveData {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
+
+    @Override
     public void onRefrash() {
 
         // root is null until onCreateView. refreshView re-applies the label strings from the

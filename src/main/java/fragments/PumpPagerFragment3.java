@@ -30,6 +30,12 @@ public class PumpPagerFragment3 extends Fragment implements RefreshLiveData {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
+
     ExpandableListAdapterPump4 listAdapter;
     ExpandableListView expListView;
     List<String> listDataHeader;
@@ -41,8 +47,9 @@ public class PumpPagerFragment3 extends Fragment implements RefreshLiveData {
 
     SDP_DataBase sdp_dataBase;
     /**
-     * Holds the fragment whose view was created most recently, because init overwrites it. A
-     * fragment made by getInstance has no view until onCreateView runs on it.
+     * Holds the fragment whose view was created most recently, because init overwrites it, until
+     * that fragment is destroyed. A fragment made by getInstance has no view until onCreateView
+     * runs on it.
      */
     private static PumpPagerFragment3 instance;
 

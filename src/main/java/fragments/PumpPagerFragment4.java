@@ -36,6 +36,13 @@ public class PumpPagerFragment4 extends Fragment implements RefreshLiveData {
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
+
     ExpandableListAdapterPump4 listAdapter;
     ExpandableListView expListView;
     List<String> listDataHeader;
@@ -46,7 +53,7 @@ public class PumpPagerFragment4 extends Fragment implements RefreshLiveData {
     SDP_DataBase sdp_dataBase;
     /**
      * Like the other pager fragments, this holds the fragment whose view was created last, since
-     * init replaces it.
+     * init replaces it, until that fragment is destroyed.
      */
     private static PumpPagerFragment4 instance;
 
