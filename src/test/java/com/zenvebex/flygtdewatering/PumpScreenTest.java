@@ -316,4 +316,42 @@ public class PumpScreenTest extends PumpTest {
         }
         assertEquals(Arrays.asList(addresses), new SDP_DataBase(app).getUDID());
     }
+
+    @Test
+    public void pageCountFollowsTheStandardPumpSettingAfterReturningToTheScreen() {
+        SdpBox box = pickBox(false);
+        AutoModeActivity pump = pumpScreen();
+        assertEquals(6, PumpFragment.viewpager.getAdapter().getCount());
+        PumpFragment.activity.findViewById(R.id.iv_info).performClick();
+        host.follow().finish();
+        assertEquals(pump, host.follow());
+        box.setRegister(0x0060, 1);
+        host.run(Duration.ofSeconds(20));
+        assertEquals(4, PumpFragment.viewpager.getAdapter().getCount());
+    }
+
+    @Test
+    public void ratedDataPageShowsTheReplyOfTheSameRefresh() {
+        SdpBox box = pickBox(false);
+        AutoModeActivity pump = pumpScreen();
+        page(3);
+        box.setRegister(0x0408, 60);
+        box.setRegister(0x040A, 380);
+        for (int step = 0; step < 300 && !text(pump, R.id.frequency).equals("60 Hz"); step++) {
+            host.run(Duration.ofMillis(100));
+        }
+        assertEquals("60 Hz", text(pump, R.id.frequency));
+        assertEquals("380 V", text(pump, R.id.tv2_2));
+    }
+
+    @Test
+    public void milliampInputsAreShownInMilliamps() {
+        SdpBox box = pickBox(false);
+        box.setRegister(0x0216, 1200);
+        box.setRegister(0x0217, 1550);
+        AutoModeActivity pump = pumpScreen();
+        page(4);
+        assertEquals("12.0 mA", text(pump, R.id.ma_input1));
+        assertEquals("15.5 mA", text(pump, R.id.ma_input2));
+    }
 }
