@@ -76,7 +76,7 @@ public class SdpBox {
                 now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
         seed(0x0200, 1230, 1250, 280, 850, 2300, 2310, 2295, 85);   // L1 A, A (0.01), L1 kW, kW (0.01), L1-L3 V (0.1), PF (0.01)
         seed(0x0208, 4520, 125, 98, 3810, 3650, 24100, 3012, 0);    // PT100, float, thermal, controller, system temp, system mV, RTC mV, USB
-        seed(0x0210, 1, 0, 1, 0, 1, 0, 12, 65532);                  // forward, reverse, run, fault, float, overload, mA 1, mA 2
+        seed(0x0210, 1, 0, 1, 0, 1, 0, 1200, 65532);                // forward, reverse, run, fault, float, overload, mA 1, mA 2
         seed(0x0300, 0, 1, 0, 0, 0, 0, 0, 0);                       // alarm flags: under voltage active
         seed(0x0308, 0, 0, 0, 0, 0, 0, 0, 0);
         seed(0x0310, 0, 1, 0);                                      // under current, pump thermal warning active, service
