@@ -153,8 +153,8 @@ public class AlramsHistroy extends AppCompatActivity {
     }
 
     /**
-     * Starts a background thread that hides the loading overlay after sleeptime ms. keepRunning is
-     * never cleared, so the hide repeats every interval for as long as the thread lives.
+     * Starts a background thread that hides the loading overlay after sleeptime ms. The overlay is
+     * shown only once, so keepRunning is cleared after the first hide and the thread ends.
      */
     void delay(final int sleeptime) {
         Thread thread = new Thread() {
@@ -169,6 +169,7 @@ public class AlramsHistroy extends AppCompatActivity {
                                 progress.setVisibility(View.GONE);
                             }
                         });
+                        keepRunning = false;
                     }
 
                 } catch (Exception e) {
@@ -210,8 +211,10 @@ public class AlramsHistroy extends AppCompatActivity {
     protected void onResume() {
         try {
             super.onResume();
-            // Each visit restarts the record counter, so follow-up requests begin again at 1.
+            // Each visit restarts the record counter, so follow-up requests begin again at 1. The
+            // log is read again from its first record, so the rows stored so far are dropped.
             count_Alarm_history = 1;
+            sdp_dataBase.delete_Alramhistory();
             utils.updateResources(this);
             Constant.straddressKey = "Alaram_history";
             try {
@@ -393,7 +396,7 @@ public class AlramsHistroy extends AppCompatActivity {
             }
             listView.setVisibility(View.VISIBLE);
             // The list is rebuilt from the database rather than appended to. The table is the
-            // single source of rows, and init empties it on each creation.
+            // single source of rows, and onResume empties it before the log is read again.
             alarmHistoryList.clear();
             alarmHistoryList.addAll(sdp_dataBase.getValueOfAlarmHistory());
             alarmsHistoryAdapter.notifyDataSetChanged();
@@ -411,6 +414,17 @@ public class AlramsHistroy extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static header views and timer are let go with the screen.
+        iv_attached = null;
+        iv_mode_alarmh = null;
+        iv_mode_standard_alarmh = null;
+        mode_standard_drawable_alarmh = null;
+        myTime = null;
     }
 
     /**
@@ -589,6 +603,9 @@ public class AlramsHistroy extends AppCompatActivity {
                             // Parsing stops once 18 rows are listed.
                             if (alarmHistoryList.size() < 18)
                                 get_alaram_history_value_ble_Service(HistoryData, HistoryData_array);
+                            // The record is taken; the next one is parsed only once its reply
+                            // has arrived.
+                            HistoryData_array = new ArrayList<>();
                         }
                     }
                     try {

@@ -20,6 +20,7 @@ import model.AlarmHistoryModel;
 import standin.SdpBox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class AlarmsTest extends PumpTest {
@@ -108,5 +109,34 @@ public class AlarmsTest extends PumpTest {
             }
         }
         assertEquals(expected.length + 1, requests);
+    }
+
+    @Test
+    public void historyReadAgainAfterAnotherScreenCameInFrontIsStoredOnce() {
+        pickBox(false);
+        AutoModeActivity pump = pumpScreen();
+        Activity history = open(pump, R.id.ln_alaram_histroy);
+        host.run(Duration.ofSeconds(5));
+        host.launch(Activity.class, null);
+        host.run(Duration.ofSeconds(1));
+        host.front().finish();
+        assertEquals(history, host.follow());
+        host.run(Duration.ofSeconds(5));
+        assertEquals(6, ((ListView) history.findViewById(R.id.listView)).getAdapter().getCount());
+        assertEquals(6, new SDP_DataBase(app).getValueOfAlarmHistory().size());
+    }
+
+    @Test
+    public void historyScreenLeavesNoThreadRunningOnceClosed() throws InterruptedException {
+        pickBox(false);
+        AutoModeActivity pump = pumpScreen();
+        Activity history = open(pump, R.id.ln_alaram_histroy);
+        host.run(Duration.ofSeconds(2));
+        history.findViewById(R.id.layout_back).performClick();
+        assertEquals(pump, host.follow());
+        Thread.sleep(11000);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertFalse(thread.isAlive() && thread.getClass().getEnclosingClass() == AlramsHistroy.class);
+        }
     }
 }
