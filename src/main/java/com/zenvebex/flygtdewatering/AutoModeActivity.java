@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.RequiresApi;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -178,6 +179,15 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
         automode_active = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The status redraw keeps running behind the pump's other screens, which it draws too,
+        // and ends with this screen.
+        if (countTimerFroCount != null)
+            countTimerFroCount.cancel();
+    }
+
     public void setDeviceStateListener(DeviceStateListener deviceStateListener) {
         this.deviceStateListener = deviceStateListener;
     }
@@ -311,6 +321,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
             iv_on.setImageResource(R.drawable.roundoff);
         } else {
             tv_on.setText(R.string.OnMode);
+            iv_on.setImageResource(R.drawable.ic_power);
         }
 
         // setDeviceStateListener must be called before the first on/off tap. Otherwise this
@@ -472,6 +483,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void run() {
                             WriteValueInternalMode(array_hand_byte, Constant.bluetoothGatt, Constant.characteristic);
+                            t3.cancel();
 
                         }
                     }, 200);
@@ -486,6 +498,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void run() {
                             myTimer2.start();
+                            t4.cancel();
 
                         }
                     }, 500);
@@ -507,6 +520,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void run() {
                             WriteValueInternalMode(array_auto_byte, Constant.bluetoothGatt, Constant.characteristic);
+                            t.cancel();
                         }
                     }, 200);
 
@@ -520,6 +534,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void run() {
                             myTimer2.start();
+                            t2.cancel();
 
                         }
                     }, 500);
@@ -542,6 +557,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void run() {
                             WriteValueInternalMode(arr_offmode, Constant.bluetoothGatt, Constant.characteristic);
+                            t5.cancel();
 
                         }
                     }, 200);
@@ -556,6 +572,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void run() {
                             myTimer2.start();
+                            t6.cancel();
 
                         }
                     }, 500);
@@ -673,8 +690,9 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
 
             blescan(false);
 
+            if (countTimerFroCount != null)
+                countTimerFroCount.cancel();
             countTimerFroCount = new CountTimerFroCount(10000, 1000);
-            countTimerFroCount.cancel();
             countTimerFroCount.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -720,7 +738,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
      * Sends a mode command. Once the characteristic write is accepted, the poll key is reset to
      * "1" and a general data request follows. writeCharacteristic returns false when the request
      * cannot be queued, for example while an earlier GATT operation is still pending. The call
-     * then repeats every 100 ms with no limit on attempts.
+     * then repeats every 100 ms on the main thread, with no limit on attempts.
      */
     public void WriteValueInternalMode(final byte[] array_value, final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
 
@@ -744,7 +762,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
                     WriteValueInternal(SplashActivity.array_get_data, Constant.bluetoothGatt, characteristic);
                 } else {
                     // Retry the mode write until the characteristic write is accepted
-                    final Handler handler = new Handler();
+                    final Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1588,7 +1606,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Starts a thread that, every sleeptime ms, enables settings and alarms, greys the footer and
-     * hides the progress overlay on the UI thread. The loop runs until the thread is interrupted.
+     * hides the progress overlay on the UI thread. The loop runs until the activity is destroyed.
      * An overlay shown later, for example on a tab change, is hidden again within 6 s.
      */
     void delay(int sleeptime) {
@@ -1597,7 +1615,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void run() {
                 try {
-                    while (true) {
+                    while (!isDestroyed()) {
                         sleep(sleeptime);
                         runOnUiThread(new Runnable() {
                             @Override

@@ -2,6 +2,7 @@ package com.zenvebex.flygtdewatering;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothStatusCodes;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -315,5 +318,18 @@ public class PumpScreenTest extends PumpTest {
             assertEquals(ConfirmConnection.class, host.follow().getClass());
         }
         assertEquals(Arrays.asList(addresses), new SDP_DataBase(app).getUDID());
+    }
+
+    @Test
+    public void modeRefusedWhileTheLinkIsBusyIsSentAgain() throws InterruptedException {
+        SdpBox box = pickBox(false);
+        AutoModeActivity pump = pumpScreen();
+        ShadowBluetoothGatt gatt = Shadow.extract(Constant.bluetoothGatt);
+        gatt.setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY);
+        pump.findViewById(R.id.ll_hand_mode1).performClick();
+        Thread.sleep(1200);
+        gatt.setWriteCharacteristicResult(BluetoothStatusCodes.SUCCESS);
+        host.run(Duration.ofSeconds(2));
+        assertEquals(1, box.register(0x0000));
     }
 }
