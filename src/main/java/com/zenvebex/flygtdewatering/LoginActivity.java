@@ -329,7 +329,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onPause() {
         try {
             super.onPause();
-            // The scan stops whenever the screen leaves the foreground; onResume starts it again.
+            // The scan stops whenever the screen leaves the foreground, and with it the handler's
+            // check below; onResume starts the scan again.
             scanLeDevice(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -355,8 +356,9 @@ public class LoginActivity extends AppCompatActivity {
                                     // below can act on a newer Handler than this one.
                                     deviced = device.getAddress();
                                     // Only the address already chosen in SELECTED_DEVICE_ADDRESS
-                                    // triggers a connect; other devices are ignored.
-                                    if (deviced.equals(Constant.SELECTED_DEVICE_ADDRESS)) {
+                                    // triggers a connect, and only while the scan runs; other
+                                    // devices are ignored.
+                                    if (mScanning && deviced.equals(Constant.SELECTED_DEVICE_ADDRESS)) {
                                         try {
                                             handler.removeCallbacksAndMessages(null);
                                             handler.removeMessages(0);
@@ -384,9 +386,11 @@ public class LoginActivity extends AppCompatActivity {
                                     } else {
                                         handler.removeCallbacksAndMessages(null);
                                     }
-                                    // Posts message 0 again after one second, so the check keeps
-                                    // running after a match as well.
-                                    handler.sendEmptyMessageDelayed(0, 1000);
+                                    // Posts message 0 again after one second while the scan runs;
+                                    // a match or onPause stops the scan and so ends the check.
+                                    if (mScanning) {
+                                        handler.sendEmptyMessageDelayed(0, 1000);
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

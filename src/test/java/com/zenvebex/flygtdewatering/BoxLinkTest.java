@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,12 +15,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import database.SDP_DataBase;
 import services.BluetoothLeService;
 import standin.SdpBox;
 import util.Constant;
+import util.Constants;
+import util.Pref;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -202,5 +206,28 @@ public class BoxLinkTest extends AppTest {
         assertTrue(BluetoothLeService.check_connection);
         assertNotNull(Constant.characteristic);
         assertTrue(started().isEmpty());
+    }
+
+    @Test
+    public void aBoxPickedOnTheLoginScreenIsLinkedOnce() {
+        box = SdpBox.switchOn(BOX_NAME, BOX_ADDRESS, true);
+        Constant.ble_service_id = BOX_ADDRESS;
+        SDP_DataBase db = new SDP_DataBase(app);
+        db.addValues_SDPDetails();
+        db.addValues_SDPList();
+        db.addValues_alaram();
+        Pref.setValue(app, Constants.PREF_Terms, "1");
+        host.launch(FirstActivity.class, new Intent(app, FirstActivity.class)).findViewById(R.id.iv_login).performClick();
+        Activity login = host.follow();
+        host.run(Duration.ofSeconds(2));
+        ExpandableListView list = login.findViewById(R.id.lvExp);
+        list.expandGroup(0);
+        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.performItemClick(list.getExpandableListAdapter().getChildView(0, 0, true, null, list), position, 0);
+        assertEquals(AutoModeActivity.class, host.follow().getClass());
+        int picked = Collections.frequency(Constant.maddress, BOX_ADDRESS);
+        host.run(Duration.ofSeconds(4));
+        assertTrue(BluetoothLeService.check_connection);
+        assertEquals(picked, Collections.frequency(Constant.maddress, BOX_ADDRESS));
     }
 }
