@@ -46,7 +46,7 @@ BluetoothAdapter mBluetoothAdapter;
     LeDeviceListAdapter mLeDeviceListAdapter;
     ImageView iv_scanning;
     TextView tv_stop,tv_start;
-    public static ImageView iv_attached;
+    ImageView iv_attached;
     Context context;
     @Override
     @RequiresApi(api = 18)
@@ -80,6 +80,7 @@ BluetoothAdapter mBluetoothAdapter;
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, getResources().getString(R.string.error_bluetooth_not_supported), Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         final BluetoothManager bluetoothManager =
@@ -143,6 +144,10 @@ BluetoothAdapter mBluetoothAdapter;
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 }
             }
+            // A scan that onPause stopped while the screen showed it running starts again.
+            if (!mScanning && tv_stop.getVisibility() == View.VISIBLE) {
+                scanLeDevice(true);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,10 +158,11 @@ BluetoothAdapter mBluetoothAdapter;
     protected void onPause() {
         try {
             super.onPause();
-            // The list is emptied on pause, and onResume does not start a new scan; only init and
-            // the start button do.
+            // The list is emptied on pause; onResume starts a new scan if the screen shows one
+            // running.
             scanLeDevice(false);
             mLeDeviceListAdapter.clear();
+            mLeDeviceListAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,12 +268,17 @@ BluetoothAdapter mBluetoothAdapter;
     }
     @RequiresApi(api = 18)
     private void scanLeDevice(final boolean enable) {
+        // A stop still pending from an earlier scan would end this one early.
+        mHandler.removeCallbacksAndMessages(null);
         if (enable) {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mScanning = false;
                     mBluetoothAdapter.stopLeScan(mLeScanCallback);
+                    iv_scanning.setVisibility(View.INVISIBLE);
+                    tv_stop.setVisibility(View.GONE);
+                    tv_start.setVisibility(View.VISIBLE);
                     invalidateOptionsMenu();
                 }
             }, SCAN_PERIOD);
@@ -314,7 +325,7 @@ BluetoothAdapter mBluetoothAdapter;
         layout_back.setVisibility(View.VISIBLE);
         tv_sub_title.setVisibility(View.VISIBLE);
         iv_info.setVisibility(View.VISIBLE);
-        // iv_attached is static and shared with other screens; this screen keeps it hidden.
+        // This screen keeps the connection icon hidden.
         iv_attached.setVisibility(View.GONE);
 
 

@@ -215,12 +215,13 @@ public class SDPActivity_Old extends Activity implements View.OnClickListener, A
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-        // Stays visible until the service takes over, and is hidden only on failure or in onPause.
+        // Stays visible until the service takes over, and is hidden only on failure (pairing
+        // included) or in onPause.
         progress.setVisibility(View.VISIBLE);
         if (isback)
             BluetoothLeService.disconnect();
-        // Blocks repeated taps until onResume or onPause resets the flag, so only one connect runs
-        // per visit.
+        // Blocks repeated taps until onResume, onPause or a failed pairing resets the flag, so only
+        // one connect runs at a time.
         if (click_item) {
             click_item = false;
 
@@ -604,15 +605,17 @@ public class SDPActivity_Old extends Activity implements View.OnClickListener, A
                 } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
                     //Device is now disconnected
                 }
-                // Starts the service for any device that reaches BOND_BONDED, not only the
-                // selected one.
+                // Only the selected box counts: once bonded the service starts, and a declined or
+                // failed pairing takes the overlay away and lets taps through again.
                 if (action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
                     BluetoothDevice mDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-                    // Bonding states other than BOND_BONDED, such as bonding in progress, are
-                    // ignored here.
-                    if (mDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
+                    // Bonding in progress is ignored here.
+                    if (mDevice.getBondState() == BluetoothDevice.BOND_BONDED && mDevice.getAddress().equals(Constant.SELECTED_DEVICE_ADDRESS)) {
                         startService(new Intent(SDPActivity_Old.this, BluetoothLeService.class));
+                    } else if (mDevice.getBondState() == BluetoothDevice.BOND_NONE && mDevice.getAddress().equals(Constant.SELECTED_DEVICE_ADDRESS)) {
+                        progress.setVisibility(View.GONE);
+                        click_item = true;
                     }
                 }
             } catch (Exception e) {

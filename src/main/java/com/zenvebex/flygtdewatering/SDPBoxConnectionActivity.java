@@ -121,7 +121,7 @@ public class SDPBoxConnectionActivity extends AppCompatActivity implements View.
 
                         // This re-posts itself on the outer handler every second until the flag is
                         // "2". It never resends the unit request.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (Constant.setup_straddressKey.equals("2")) {
@@ -205,8 +205,9 @@ public class SDPBoxConnectionActivity extends AppCompatActivity implements View.
             super.onPause();
             isBack = false;
             // Any loss of the foreground, including starting ConfirmConnection, ends this screen.
-            // It is never resumed.
+            // It is never resumed, so its polling ends here too.
             finish();
+            handler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -295,13 +296,14 @@ public class SDPBoxConnectionActivity extends AppCompatActivity implements View.
                     .setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             boolean success_StartOperation4 = gatt.writeDescriptor(descriptor);
             // Android's GATT client handles one operation at a time, so a call made while an
-            // earlier one is pending can return false.
+            // earlier one is pending can return false. The service enabled notifications when the
+            // link came up, so a refused descriptor write or discovery loses no reply.
             boolean success_StartOperation5 = gatt.discoverServices();
 
-            // Retry shortly if any step of the write failed
-            if (success_StartOperation == false || success_StartOperation1 == false || success_StartOperation2 == false || success_StartOperation3 == false || success_StartOperation4 == false || success_StartOperation5 == false) {
-                // Any false result repeats every step, including resending the buffer, every 100
-                // ms with no limit.
+            // Retry shortly if the payload itself was not written
+            if (success_StartOperation == false || success_StartOperation1 == false) {
+                // Every step repeats, including resending the buffer, every 100 ms until the
+                // payload write is accepted.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import util.Pref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +113,64 @@ public class PairingTest extends AppTest {
         assertEquals(SDPBoxConnectionActivity.class, connecting.getClass());
         assertEquals(app.getString(R.string.str_connecting) + "\n" + BOX_NAME,
                 ((TextView) connecting.findViewById(R.id.tv_connecting)).getText().toString());
+    }
+
+    @Test
+    public void aDeclinedPairingTakesTheOverlayAwayAndTapsAgain() {
+        SdpBox.switchOn(BOX_NAME, BOX_ADDRESS, false);
+        SDPActivity_Old scan = scanFromSetup();
+        row(scan).performClick();
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.progress).getVisibility());
+        // The user declines the system's pairing request: the bond goes back to none.
+        BluetoothDevice box = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(BOX_ADDRESS);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, box)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, scan.findViewById(R.id.progress).getVisibility());
+        assertTrue(scan.click_item);
+    }
+
+    @Test
+    public void cancelOnTheConnectionScreenLeavesTheUserOnTheList() {
+        SdpBox.switchOn(BOX_NAME, BOX_ADDRESS, true);
+        SDPActivity_Old scan = scanFromSetup();
+        row(scan).performClick();
+        host.run(Duration.ofSeconds(1));
+        Activity connecting = host.follow();
+        assertEquals(SDPBoxConnectionActivity.class, connecting.getClass());
+        connecting.findViewById(R.id.tv_cancle).performClick();
+        assertSame(scan, host.follow());
+        host.run(Duration.ofSeconds(3));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void listScreenScansAgainWhenTheUserComesBack() {
+        SdpBox.switchOn(BOX_NAME, BOX_ADDRESS, true);
+        SDPActivity list = host.launch(SDPActivity.class, new Intent(app, SDPActivity.class));
+        host.run(Duration.ofSeconds(1));
+        ListView rows = list.findViewById(R.id.listView);
+        assertEquals(1, rows.getCount());
+        list.findViewById(R.id.iv_info).performClick();
+        Activity info = host.follow();
+        info.findViewById(R.id.layout_back).performClick();
+        assertSame(list, host.follow());
+        assertEquals(0, rows.getCount());
+        host.run(Duration.ofSeconds(1));
+        assertFalse(radio().getLeScanCallbacks().isEmpty());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_stop).getVisibility());
+        assertEquals(1, rows.getCount());
+    }
+
+    @Test
+    public void listScreenScanEndsAfterTenSecondsAndOffersStart() {
+        SdpBox.switchOn(BOX_NAME, BOX_ADDRESS, true);
+        SDPActivity list = host.launch(SDPActivity.class, new Intent(app, SDPActivity.class));
+        host.run(Duration.ofSeconds(11));
+        assertTrue(radio().getLeScanCallbacks().isEmpty());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_start).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.tv_stop).getVisibility());
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.iv_scanning).getVisibility());
     }
 }
