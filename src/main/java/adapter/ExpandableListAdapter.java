@@ -71,6 +71,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
         } else {
             txtListChild.setText(childText);
+            // A reused row may still carry another group's label.
+            tv_dumb_display.setText("");
         }
 
         return convertView;

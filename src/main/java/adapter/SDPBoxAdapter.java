@@ -72,8 +72,8 @@ public class SDPBoxAdapter extends BaseAdapter {
         // The status must be a decimal integer string; a null or non-numeric status throws
         // NumberFormatException and stops the row from being built.
         int currentStatus = Integer.parseInt(sdpBox.getStatus());
-        // Only statuses 0, 1, 3 and 5 have icons. Any other value leaves the image the view
-        // already had.
+        // Only statuses 0, 1, 3 and 5 have icons of their own. Any other value shows the layout's
+        // default icon, as a new row does, whatever a reused row showed before.
         switch (currentStatus) {
             case 0:
                 viewHolder.imageView.setImageResource(R.drawable.proximity);
@@ -87,6 +87,9 @@ public class SDPBoxAdapter extends BaseAdapter {
                 break;
             case 5:
                 viewHolder.imageView.setImageResource(R.drawable.proximity5);
+                break;
+            default:
+                viewHolder.imageView.setImageResource(R.drawable.proximity);
                 break;
         }
 

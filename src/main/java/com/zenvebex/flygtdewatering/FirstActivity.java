@@ -46,21 +46,23 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_first);
         Constant.setup_value = "";
         try {
-            // PREF_Terms "0" means not yet accepted. It is set to "1" before the dialog opens, so
-            // the dialog shows once; Decline resets it to "0" so it shows again on the next
+            // PREF_Terms "0" means not yet accepted. Accept sets it to "1", so the dialog shows
+            // until the terms are accepted; Decline resets it to "0" so it shows again on the next
             // launch.
             if (Pref.getValue(this, Constants.PREF_Terms, "0").equals("0")) {
-                Pref.setValue(FirstActivity.this, Constants.PREF_Terms, "1");
                 agreementDialog();
             }
             init();
-            // The agreement dialog is already open when this check runs; a null adapter finishes
-            // the activity and the dialog is not shown on top of it.
+            // The agreement dialog is already open when this check runs; a null adapter closes it
+            // and finishes the activity.
             final BluetoothManager mBluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
             mBluetoothAdapter = mBluetoothManager.getAdapter();
 
             if (mBluetoothAdapter == null) {
                 Toast.makeText(this, getResources().getString(R.string.error_bluetooth_not_supported), Toast.LENGTH_SHORT).show();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 finish();
                 return;
             }
@@ -184,6 +186,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         ln_I_Agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Pref.setValue(FirstActivity.this, Constants.PREF_Terms, "1");
                 dialog.dismiss();
             }
         });
@@ -236,6 +239,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Pref.setValue(FirstActivity.this, Constants.PREF_Terms, "1");
                 dialog.dismiss();
             }
         });

@@ -17,11 +17,7 @@ import util.utils;
 
 public class InfoActivity extends AppCompatActivity {
     WebView webView;
-    /**
-     * Static, so it points at the view of the most recently created InfoActivity until another one
-     * replaces it.
-     */
-    public static ImageView iv_attached;
+    ImageView iv_attached;
     ProgressBar progress_bar;
 
     @Override

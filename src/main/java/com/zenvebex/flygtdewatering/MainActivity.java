@@ -79,9 +79,10 @@ public class MainActivity extends AppCompatActivity {
     //Turn OFF Bluetooth
     public void off(View view){
         try{
-            bluetoothAdapter.disable();
-            Toast.makeText(getApplicationContext(),"Turned off",
-                    android.widget.Toast.LENGTH_LONG).show();
+            if (bluetoothAdapter.disable()) {
+                Toast.makeText(getApplicationContext(),"Turned off",
+                        android.widget.Toast.LENGTH_LONG).show();
+            }
         }
         catch (Exception e){
             e.printStackTrace();
