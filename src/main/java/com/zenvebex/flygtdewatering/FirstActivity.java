@@ -46,10 +46,11 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_first);
         Constant.setup_value = "";
         try {
-            // PREF_Terms "0" means not yet accepted. Accept sets it to "1", so the dialog shows
-            // until the terms are accepted; Decline resets it to "0" so it shows again on the next
+            // PREF_Terms "0" means not yet accepted. It is set to "1" before the dialog opens, so
+            // the dialog shows once; Decline resets it to "0" so it shows again on the next
             // launch.
             if (Pref.getValue(this, Constants.PREF_Terms, "0").equals("0")) {
+                Pref.setValue(FirstActivity.this, Constants.PREF_Terms, "1");
                 agreementDialog();
             }
             init();
@@ -186,7 +187,6 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         ln_I_Agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Pref.setValue(FirstActivity.this, Constants.PREF_Terms, "1");
                 dialog.dismiss();
             }
         });
@@ -239,7 +239,6 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Pref.setValue(FirstActivity.this, Constants.PREF_Terms, "1");
                 dialog.dismiss();
             }
         });
