@@ -611,9 +611,12 @@ public class SDPActivity_Old extends Activity implements View.OnClickListener, A
                     BluetoothDevice mDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
                     // Bonding in progress is ignored here.
-                    if (mDevice.getBondState() == BluetoothDevice.BOND_BONDED && mDevice.getAddress().equals(Constant.SELECTED_DEVICE_ADDRESS)) {
+                    if (!mDevice.getAddress().equals(Constant.SELECTED_DEVICE_ADDRESS)) {
+                        return;
+                    }
+                    if (mDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
                         startService(new Intent(SDPActivity_Old.this, BluetoothLeService.class));
-                    } else if (mDevice.getBondState() == BluetoothDevice.BOND_NONE && mDevice.getAddress().equals(Constant.SELECTED_DEVICE_ADDRESS)) {
+                    } else if (mDevice.getBondState() == BluetoothDevice.BOND_NONE) {
                         progress.setVisibility(View.GONE);
                         click_item = true;
                     }
