@@ -135,8 +135,8 @@ public class AlarmsTest extends PumpTest {
         history.findViewById(R.id.layout_back).performClick();
         assertEquals(pump, host.follow());
         Thread.sleep(11000);
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            assertFalse(thread.isAlive() && thread.getClass().getEnclosingClass() == AlramsHistroy.class);
+        for (Thread thread : threadsOf(AlramsHistroy.class)) {
+            assertFalse(thread.isAlive());
         }
     }
 }

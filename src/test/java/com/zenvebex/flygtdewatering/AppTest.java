@@ -9,6 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import services.BluetoothLeService;
 import standin.AndroidHost;
 import standin.SdpBox;
@@ -66,5 +69,16 @@ public abstract class AppTest {
         Constant.SELECTED_DEVICE_NAME = BOX_NAME;
         Constant.ble_service_id = BOX_ADDRESS;
         return box;
+    }
+
+    /** The live threads that the given screen's code started. */
+    static Set<Thread> threadsOf(Class<?> screen) {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == screen) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 }

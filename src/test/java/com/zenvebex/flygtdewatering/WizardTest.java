@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashSet;
 import java.util.Set;
 
 import database.SDP_DataBase;
@@ -371,16 +370,6 @@ public class WizardTest extends AppTest {
             thread.join(4000);
             assertFalse(thread.isAlive());
         }
-    }
-
-    static Set<Thread> threadsOf(Class<?> screen) {
-        Set<Thread> threads = new HashSet<>();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getEnclosingClass() == screen) {
-                threads.add(thread);
-            }
-        }
-        return threads;
     }
 
     @Test
