@@ -121,13 +121,13 @@ public class LoginActivity extends AppCompatActivity {
         expListView.setAdapter(listAdapter);
         expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long id) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 if (BluetoothLeService.check_dialog_boolean) {
                     Toast.makeText(LoginActivity.this, getResources().getString(R.string.disconnect), Toast.LENGTH_SHORT).show();
                 } else {
                     // Groups and children are matched by name, not by position in arrayList.
-                    String groupname = expandableListView.getExpandableListAdapter().getGroup(i).toString();
-                    String itemname = expandableListView.getExpandableListAdapter().getChild(i, i1).toString();
+                    String groupname = expandableListView.getExpandableListAdapter().getGroup(groupPosition).toString();
+                    String itemname = expandableListView.getExpandableListAdapter().getChild(groupPosition, childPosition).toString();
                     // Every row whose mine and device names both match starts AutoModeActivity, so
                     // a duplicate pair starts it once per copy.
                     for (int j = 0; j < arrayList.size(); j++) {
