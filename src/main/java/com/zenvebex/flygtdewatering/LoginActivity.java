@@ -50,7 +50,7 @@ public class LoginActivity extends AppCompatActivity {
     public static BluetoothAdapter mBluetoothAdapter;
     public static boolean mScanning;
     public static boolean connected_device = false;
-    String deviced;
+    String deviceAddress;
     TextView tv_warn;
     byte[] array_hand_byte = new byte[20];
     byte[] array_auto_byte = new byte[20];
@@ -354,11 +354,11 @@ public class LoginActivity extends AppCompatActivity {
                                     // Inside this method "handler" is the activity field, which
                                     // the next scan result may already have replaced, so the calls
                                     // below can act on a newer Handler than this one.
-                                    deviced = device.getAddress();
+                                    deviceAddress = device.getAddress();
                                     // Only the address already chosen in SELECTED_DEVICE_ADDRESS
                                     // triggers a connect, and only while the scan runs; other
                                     // devices are ignored.
-                                    if (mScanning && deviced.equals(Constant.SELECTED_DEVICE_ADDRESS)) {
+                                    if (mScanning && deviceAddress.equals(Constant.SELECTED_DEVICE_ADDRESS)) {
                                         try {
                                             handler.removeCallbacksAndMessages(null);
                                             handler.removeMessages(0);
@@ -370,13 +370,13 @@ public class LoginActivity extends AppCompatActivity {
                                         // to the device.
                                         scanLeDevice(false);
                                         Constant.fromlogin = true;
-                                        Pref.setValue(LoginActivity.this, "device", deviced);
-                                        Constant.SELECTED_DEVICE_ADDRESS = deviced;
-                                        Constant.OLD_DEVICE_ADDRESS = deviced;
+                                        Pref.setValue(LoginActivity.this, "device", deviceAddress);
+                                        Constant.SELECTED_DEVICE_ADDRESS = deviceAddress;
+                                        Constant.OLD_DEVICE_ADDRESS = deviceAddress;
                                         Constant.maddress.add(Constant.SELECTED_DEVICE_ADDRESS);
                                         Pref.setValue(LoginActivity.this, getResources().getString(R.string.ble_name), "device");
                                         Constant.ble_name = "device";
-                                        Constant.ble_service_id = deviced;
+                                        Constant.ble_service_id = deviceAddress;
                                         try {
                                             connectToDeviceSelected();
                                         } catch (Exception e) {
