@@ -111,13 +111,13 @@ public class SDPActivity_Old extends Activity implements View.OnClickListener, A
             if (mBluetoothAdapter == null) {
                 Toast.makeText(this, R.string.error_bluetooth_not_supported, Toast.LENGTH_SHORT).show();
                 finish();
-                // Returning here skips registering mBroadcastReceiver4, so the unregister in
+                // Returning here skips registering bondStateReceiver, so the unregister in
                 // onDestroy throws and is caught there.
                 return;
             }
             // Only bond-state changes are registered, so this receiver sees no other action.
-            IntentFilter filter2 = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-            registerReceiver(mBroadcastReceiver4, filter2);
+            IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+            registerReceiver(bondStateReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -552,8 +552,8 @@ public class SDPActivity_Old extends Activity implements View.OnClickListener, A
     }
 
 
-    public void connectToDeviceSelected(final int id, final LeDeviceListAdapter leDeviceListAdapter) {
-        activedevice = leDeviceListAdapter.getDevice(id);
+    public void connectToDeviceSelected(final int position, final LeDeviceListAdapter leDeviceListAdapter) {
+        activedevice = leDeviceListAdapter.getDevice(position);
         // The address is also stored in Pref so it persists beyond the shared statics below.
         Pref.setValue(this, "device", activedevice.getAddress());
         String name = activedevice.getName();
@@ -569,31 +569,31 @@ public class SDPActivity_Old extends Activity implements View.OnClickListener, A
         IntentFilter intentFilter = new IntentFilter(BluetoothDevice.ACTION_PAIRING_REQUEST);
         intentFilter.setPriority(999);
 
-        boolean b = false;
+        boolean alreadyBonded = false;
         // The lookup uses bonded addresses captured at onResume, so a bond made after that is not
         // seen until the next resume.
         for (int i = 0; i < alredy_bondend_address_list.size(); i++) {
             if (activedevice_address.equals(alredy_bondend_address_list.get(i))) {
-                b = true;
+                alreadyBonded = true;
                 break;
             }
 
         }
-        if (b) {
+        if (alreadyBonded) {
             Constant.fromlogin = false;
             startService(new Intent(this, BluetoothLeService.class));
         } else {
             // createBond needs API 19. Below that, an unbonded device gets no bond request and no
             // service start from here.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                leDeviceListAdapter.getDevice(id).createBond();
+                leDeviceListAdapter.getDevice(position).createBond();
             }
         }
 
     }
 
 
-    private final BroadcastReceiver mBroadcastReceiver4 = new BroadcastReceiver() {
+    private final BroadcastReceiver bondStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
@@ -632,7 +632,7 @@ public class SDPActivity_Old extends Activity implements View.OnClickListener, A
         try {
             super.onDestroy();
             // Pairs with the registration in onCreate.
-            unregisterReceiver(mBroadcastReceiver4);
+            unregisterReceiver(bondStateReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
