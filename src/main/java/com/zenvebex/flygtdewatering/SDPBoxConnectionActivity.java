@@ -103,12 +103,10 @@ public class SDPBoxConnectionActivity extends AppCompatActivity implements View.
                         }
                         // The SDP list is seeded once per service id, and the alarm table only
                         // when it is empty, so repeat connections add no duplicate rows.
-                        int size =  db.getAllValueOfSDPList(query_id).size();
-                        if (size ==0) {
+                        if (db.getAllValueOfSDPList(query_id).size() ==0) {
                             db.addValues_SDPList();
                         }
-                        int size_sdp =  db.getAllValue_alaram().size();
-                        if (size_sdp ==0) {
+                        if (db.getAllValue_alaram().size() ==0) {
                             db.addValues_alaram();
                         }
 
