@@ -220,8 +220,8 @@ public class SDPBoxConnectionActivity extends AppCompatActivity implements View.
             super.onBackPressed();
             SDPActivity_Old.finishSDPActivity();
             stopService(new Intent(this, BluetoothLeService.class));
-            Intent zeroDelay = new Intent(SDPBoxConnectionActivity.this, SDPActivity_Old.class);
-            startActivity(zeroDelay);
+            Intent intent = new Intent(SDPBoxConnectionActivity.this, SDPActivity_Old.class);
+            startActivity(intent);
             finish();
         } catch (Exception e) {
             e.printStackTrace();
