@@ -283,23 +283,23 @@ public class SDPBoxConnectionActivity extends AppCompatActivity implements View.
      */
     public void WriteValueInternal(final byte[] buffer, final BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         if (characteristic != null) {
-            boolean success_StartOperation = characteristic.setValue(buffer);
+            boolean valueSet = characteristic.setValue(buffer);
 
-            boolean success_StartOperation1 = gatt.writeCharacteristic(characteristic);
+            boolean written = gatt.writeCharacteristic(characteristic);
 
-            boolean success_StartOperation2 = gatt.setCharacteristicNotification(characteristic, true);
+            boolean notifying = gatt.setCharacteristicNotification(characteristic, true);
             BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID
                     .fromString(GattAttributes.CLIENT_CHARACTERISTIC_CONFIG));
-            boolean success_StartOperation3 = descriptor
+            boolean descriptorSet = descriptor
                     .setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-            boolean success_StartOperation4 = gatt.writeDescriptor(descriptor);
+            boolean descriptorWritten = gatt.writeDescriptor(descriptor);
             // Android's GATT client handles one operation at a time, so a call made while an
             // earlier one is pending can return false. The service enabled notifications when the
             // link came up, so a refused descriptor write or discovery loses no reply.
-            boolean success_StartOperation5 = gatt.discoverServices();
+            boolean discovering = gatt.discoverServices();
 
             // Retry shortly if the payload itself was not written
-            if (success_StartOperation == false || success_StartOperation1 == false) {
+            if (valueSet == false || written == false) {
                 // Every step repeats, including resending the buffer, every 100 ms until the
                 // payload write is accepted.
                 new Handler().postDelayed(new Runnable() {
