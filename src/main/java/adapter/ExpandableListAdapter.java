@@ -28,11 +28,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     ArrayList<SDPListModel> arrayList;
     ArrayList<String> dumblist;
 
-    public ExpandableListAdapter(Context context, List<String> listDataHeader, HashMap<String, List<String>> listChildData,ArrayList<SDPListModel> arrayl,ArrayList<String> dumblist) {
+    public ExpandableListAdapter(Context context, List<String> listDataHeader, HashMap<String, List<String>> listChildData,ArrayList<SDPListModel> arrayList,ArrayList<String> dumblist) {
         this._context = context;
         this._listDataHeader = listDataHeader;
         this._listDataChild = listChildData;
-        this.arrayList=arrayl;
+        this.arrayList=arrayList;
         this.dumblist=dumblist;
     }
 
