@@ -34,8 +34,8 @@ import util.utils;
  */
 public class FirstActivity extends AppCompatActivity implements View.OnClickListener {
     AppCompatTextView iv_setup, iv_login;
-    public static final int REQUEST_COMMON = 100;
-    public static final int REQUEST_COMMON_1 = 101;
+    public static final int REQUEST_LOCATION_SETUP = 100;
+    public static final int REQUEST_LOCATION_LOGIN = 101;
     BluetoothAdapter mBluetoothAdapter;
     Dialog dialog;
 
@@ -90,7 +90,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     if (ActivityCompat.checkSelfPermission(FirstActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(FirstActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(FirstActivity.this, new String[]{
                                 android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                                android.Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_COMMON);
+                                android.Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_SETUP);
                     } else {
                         // IS_SETUP is set before the next screen starts so that screen can read
                         // which path was taken; keep this in step with the same branch in
@@ -105,7 +105,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     if (ActivityCompat.checkSelfPermission(FirstActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(FirstActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(FirstActivity.this, new String[]{
                                 android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                                android.Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_COMMON_1);
+                                android.Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_LOGIN);
                     } else {
                         Constants.IS_SETUP = "2";
                         intent = new Intent(FirstActivity.this, LoginActivity.class);
@@ -136,7 +136,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             // The request codes tell which button asked, so the user is sent to the matching
             // screen once permission is granted.
             switch (requestCode) {
-                case REQUEST_COMMON:
+                case REQUEST_LOCATION_SETUP:
                     // An empty grantResults means the request was cancelled. Only the first entry
                     // (coarse location) is checked.
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -148,7 +148,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         Toast.makeText(this, "Please enable location permission for next action", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case REQUEST_COMMON_1:
+                case REQUEST_LOCATION_LOGIN:
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Constants.IS_SETUP = "2";
                         Intent intent = new Intent(FirstActivity.this, LoginActivity.class);

@@ -111,7 +111,7 @@ public class StartTest extends AppTest {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         FirstActivity first = first(true);
         first.findViewById(R.id.iv_setup).performClick();
-        assertEquals(FirstActivity.REQUEST_COMMON, shadowOf(first).getLastRequestedPermission().requestCode);
+        assertEquals(FirstActivity.REQUEST_LOCATION_SETUP, shadowOf(first).getLastRequestedPermission().requestCode);
         answer(first, PackageManager.PERMISSION_DENIED);
         assertEquals(NO_LOCATION, ShadowToast.getTextOfLatestToast());
         assertNull(next());
@@ -122,7 +122,7 @@ public class StartTest extends AppTest {
 
         ShadowToast.reset();
         first.findViewById(R.id.iv_login).performClick();
-        assertEquals(FirstActivity.REQUEST_COMMON_1, shadowOf(first).getLastRequestedPermission().requestCode);
+        assertEquals(FirstActivity.REQUEST_LOCATION_LOGIN, shadowOf(first).getLastRequestedPermission().requestCode);
         answer(first, PackageManager.PERMISSION_DENIED);
         assertEquals(NO_LOCATION, ShadowToast.getTextOfLatestToast());
         assertNull(next());
