@@ -44,7 +44,7 @@ public class UnitScreen extends AppCompatActivity implements View.OnClickListene
     public ImageView iv_attached;
     ListView listView;
     RelativeLayout progress;
-    UnitTimer languageTimer;
+    UnitTimer unitTimer;
 
     SDP_DataBase sdp_dataBase;
 
@@ -73,8 +73,8 @@ public class UnitScreen extends AppCompatActivity implements View.OnClickListene
         // The countdown is 1500 ms with a 1000 ms interval, so onTick fires at most once before
         // onFinish. onFinish restarts the timer, which turns it into a poll roughly every 1.5 s
         // until onPause cancels it.
-        languageTimer =new UnitTimer(1500, 1000);
-        languageTimer.start();
+        unitTimer =new UnitTimer(1500, 1000);
+        unitTimer.start();
         sdp_dataBase=new SDP_DataBase(this);
 
         listView = (ListView) findViewById(R.id.listView);
@@ -214,7 +214,7 @@ public class UnitScreen extends AppCompatActivity implements View.OnClickListene
             // foreground.
             WriteValueInternal(SplashActivity.get_unit_data, Constant.bluetoothGatt, Constant.characteristic);
             // Restarts the poll that onPause cancelled.
-            languageTimer.start();
+            unitTimer.start();
 
        }
        catch (Exception e)
@@ -296,7 +296,7 @@ public class UnitScreen extends AppCompatActivity implements View.OnClickListene
             super.onPause();
             // Stops the poll from reading the database and redrawing the list while the screen is
             // not visible.
-            languageTimer.cancel();
+            unitTimer.cancel();
         }
         catch (Exception e)
         {
@@ -324,7 +324,7 @@ public class UnitScreen extends AppCompatActivity implements View.OnClickListene
                     Constant.Unit_name = sdp_dataBase.getSingleValueOfSDPList().getSL_unit_name();
                 }
                 // restart to keep polling the stored unit
-                languageTimer.start();
+                unitTimer.start();
                 // Redraws the rows so the highlighted choice follows the stored unit.
                 adapter.notifyDataSetChanged();
 
