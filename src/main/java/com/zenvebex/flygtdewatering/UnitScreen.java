@@ -227,22 +227,22 @@ public class UnitScreen extends AppCompatActivity implements View.OnClickListene
      * Does nothing when the characteristic is null. A null gatt or a missing config descriptor
      * throws, and the exception is caught and printed, so a failed step skips the rest.
      */
-    public void WriteValueInternal(byte[] b, BluetoothGatt mBluetoothGattusb, BluetoothGattCharacteristic mWriteCharacteristicusb) {
-        if (mWriteCharacteristicusb != null) {
+    public void WriteValueInternal(byte[] value, BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic) {
+        if (characteristic != null) {
             try {
-                mWriteCharacteristicusb.setValue(b);
+                characteristic.setValue(value);
 
-                mBluetoothGattusb.writeCharacteristic(mWriteCharacteristicusb);
+                bluetoothGatt.writeCharacteristic(characteristic);
 
-                mBluetoothGattusb.setCharacteristicNotification(mWriteCharacteristicusb, true);
+                bluetoothGatt.setCharacteristicNotification(characteristic, true);
                 UUID uuid = UUID.fromString(GattAttributes.CLIENT_CHARACTERISTIC_CONFIG);
-                BluetoothGattDescriptor descriptor = mWriteCharacteristicusb.getDescriptor(uuid);
+                BluetoothGattDescriptor descriptor = characteristic.getDescriptor(uuid);
                 // Enables notifications through the client characteristic configuration descriptor
                 // so the device can push its reply.
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                mBluetoothGattusb.writeDescriptor(descriptor);
+                bluetoothGatt.writeDescriptor(descriptor);
 
-                mBluetoothGattusb.discoverServices();
+                bluetoothGatt.discoverServices();
             }
             catch (Exception e)
             {
