@@ -67,7 +67,7 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
     Fragment mCon;
     RelativeLayout progress;
     RefreshLiveData mRefreshLiveData;
-    TimeTimer languageTimer;
+    TimeTimer timeTimer;
     int minHour;
     int maxHour;
     int minMin;
@@ -151,8 +151,8 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
     private void init() {
         // After 2 seconds, onFinish reloads the stored time into the pickers. onResume restarts
         // this timer and onPause cancels it.
-        languageTimer = new TimeTimer(2000, 1000);
-        languageTimer.start();
+        timeTimer = new TimeTimer(2000, 1000);
+        timeTimer.start();
         sdp_dataBase = new SDP_DataBase(this);
         progress = findViewById(R.id.progress);
         progress.bringToFront();
@@ -516,7 +516,7 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
     protected void onPause() {
         try {
             super.onPause();
-            languageTimer.cancel();
+            timeTimer.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -531,7 +531,7 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
             // Each return to this screen sends the stored request frame again before the timer
             // reloads the saved time.
             WriteValueInternal(SplashActivity.get_change_time_data, Constant.bluetoothGatt, Constant.characteristic);
-            languageTimer.start();
+            timeTimer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
