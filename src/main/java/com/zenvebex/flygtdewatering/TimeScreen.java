@@ -105,11 +105,11 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
     String site_name = "";
     byte[] result;
 
-    long getLongFromyyyyMMdd(String stringMillisecond) {
+    long getLongFromTime(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss a", Locale.getDefault());
         Date date = null;
         try {
-            date = sdf.parse(stringMillisecond);
+            date = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -184,7 +184,7 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
         maxSec = DEFAULT_MAX_SEC;
 
         // set current time
-        long currentTime = getLongFromyyyyMMdd(getStrTime());
+        long currentTime = getLongFromTime(getStrTime());
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         if (currentTime != -1) {
             calendar.setTimeInMillis(currentTime);
