@@ -170,9 +170,9 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
         time_picker = (TimePicker) findViewById(R.id.time_picker);
         time_picker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
-                selected_hour = i;
-                selected_minute = i1;
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
+                selected_hour = hourOfDay;
+                selected_minute = minute;
             }
         });
         // init variable
