@@ -344,10 +344,10 @@ public class RenameActivity extends Activity implements View.OnClickListener {
         StringBuilder output = new StringBuilder();
         final_data.clear();
         // Byte.parseByte reads base 10, so this header is 16, 4, 76, 8.
-        final_data.add((byte) Byte.parseByte("16"));
-        final_data.add((byte) Byte.parseByte("04"));
-        final_data.add((byte) Byte.parseByte("76"));
-        final_data.add((byte) Byte.parseByte("08"));
+        final_data.add(Byte.parseByte("16"));
+        final_data.add(Byte.parseByte("04"));
+        final_data.add(Byte.parseByte("76"));
+        final_data.add(Byte.parseByte("08"));
         for (int i = 0; i < b.length; i++) {
             int index = i * 2;
             int v = Integer.parseInt(s.substring(index, index + 2), 16);
@@ -360,7 +360,7 @@ public class RenameActivity extends Activity implements View.OnClickListener {
             // Pad the name to 16 bytes
             for (int x=0;x<16-b.length;x++){
                 output.append("00");
-                final_data.add((byte) Byte.parseByte("00"));
+                final_data.add(Byte.parseByte("00"));
             }
 
             String modem = output.toString();

@@ -358,9 +358,9 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
 
                 // hour is at most 24 and minPos at most 59, so Byte.parseByte never overflows
                 // here.
-                time_data[5] = (byte) Byte.parseByte(String.valueOf(hour));
+                time_data[5] = Byte.parseByte(String.valueOf(hour));
                 time_data[6] = (byte) (0x00 & 0xff);
-                time_data[7] = (byte) Byte.parseByte(String.valueOf(this.minPos));
+                time_data[7] = Byte.parseByte(String.valueOf(this.minPos));
                 time_data[8] = (byte) (0x00 & 0xff);
 
                 time_data[9] = (byte) (0x00 & 0xff);
