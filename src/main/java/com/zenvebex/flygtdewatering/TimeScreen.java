@@ -656,11 +656,10 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
     public void WriteValueInternal(byte[] value, BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic
             characteristic) {
         try {
-            final BluetoothGattCharacteristic val = characteristic;
-            if (val != null) {
+            if (characteristic != null) {
                 Constant.timeaddresskry = "1";
-                val.setValue(value);
-                bluetoothGatt.writeCharacteristic(val);
+                characteristic.setValue(value);
+                bluetoothGatt.writeCharacteristic(characteristic);
                 bluetoothGatt.setCharacteristicNotification(characteristic, true);
                 BluetoothGattDescriptor descriptor =
                         characteristic.getDescriptor(
