@@ -363,9 +363,8 @@ public class RenameActivity extends Activity implements View.OnClickListener {
                 final_data.add(Byte.parseByte("00"));
             }
 
-            String modem = output.toString();
             try {
-                byte[] ConversionedByte = modem.getBytes("UTF-8");
+                byte[] ConversionedByte = output.toString().getBytes("UTF-8");
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -192,8 +192,7 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
             hourPos = calendar.get(Calendar.HOUR);
             minPos = calendar.get(Calendar.MINUTE);
             secPos = calendar.get(Calendar.SECOND);
-            String getTime = getStrTime();
-            String[] splited = getTime.split(" ");
+            String[] splited = getStrTime().split(" ");
             // The marker text follows the default locale. If it is neither "AM" nor "PM",
             // timeMeridiemPos stays 0.
             if (splited[1].equals("AM")) {
@@ -744,9 +743,8 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
 
             }
 
-            String data_value = hex.toString();
             try {
-                byte[] value_return = data_value.getBytes("UTF-8");
+                byte[] value_return = hex.toString().getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
