@@ -263,14 +263,14 @@ public class RenameActivity extends Activity implements View.OnClickListener {
     /**
      * "0" selects the Bluetooth-off text; any other value selects the not-connected text.
      */
-    void customDialogAlert(final String isfromBLce){
+    void customDialogAlert(final String type){
         final Dialog dialog=new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alert_dialog);
         TextView title=dialog.findViewById(R.id.title);
         Button btn_ok=dialog.findViewById(R.id.btn_ok);
         btn_ok.setText(getResources().getString(R.string.ok));
-        if (isfromBLce.equalsIgnoreCase("0")){
+        if (type.equalsIgnoreCase("0")){
             title.setText(Html.fromHtml("<b>Bluetooth Unavailable</b> \nPlease turn bluetooth on"));
         }else {
             title.setText("Pareo is not connected.");
@@ -318,10 +318,10 @@ public class RenameActivity extends Activity implements View.OnClickListener {
      * Each char becomes two hex digits, for example "Pump" gives "50756d70". The box holds one
      * byte per char, so a char above 0xFF is sent as '?'.
      */
-    public String asciiToHex(String in2) {
+    public String asciiToHex(String text) {
 
         StringBuilder hex = new StringBuilder();
-        char[] in = in2.toCharArray();
+        char[] in = text.toCharArray();
 
         StringBuilder out = new StringBuilder();
 
