@@ -102,7 +102,7 @@ public class MineNameScreen extends AppCompatActivity implements View.OnClickLis
      * loop repeats every sleeptime ms and ends once the activity is destroyed.
      */
     void delay(int sleeptime) {
-        Thread getmin = new Thread() {
+        Thread background = new Thread() {
             @Override
             public void run() {
                 try {
@@ -122,7 +122,7 @@ public class MineNameScreen extends AppCompatActivity implements View.OnClickLis
             }
         };
 
-        getmin.start();
+        background.start();
 
     }
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
