@@ -294,15 +294,15 @@ public class MineNameScreen extends AppCompatActivity implements View.OnClickLis
         StringBuilder hex = new StringBuilder();
         char[] chars = ascii.toCharArray();
 
-        StringBuffer hex1 = new StringBuffer();
+        StringBuffer hexDigits = new StringBuffer();
 
         for (int i = 0; i < chars.length; i++) {
-            hex1.append(String.format("%02x", chars[i] > 0xff ? (int) '?' : (int) chars[i]));
+            hexDigits.append(String.format("%02x", chars[i] > 0xff ? (int) '?' : (int) chars[i]));
         }
-        System.out.println(hex1.toString());
+        System.out.println(hexDigits.toString());
 
-        hexStringToByteArray(hex1.toString());
-        return hex1.toString();
+        hexStringToByteArray(hexDigits.toString());
+        return hexDigits.toString();
     }
 
     public void hexcodeGenerate(String value) {
