@@ -291,16 +291,16 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
                     if (edit_value.getText().toString().trim().equals("")) {
                         Toast.makeText(getApplicationContext(), "Enter Nominal voltage", Toast.LENGTH_LONG).show();
                     } else {
-                        int value_to_string = Integer.parseInt(edit_value.getText().toString());
+                        int value_to_int = Integer.parseInt(edit_value.getText().toString());
                         // The device field is two bytes, so accepted values run from 0 to 65535.
-                        if (value_to_string > 65535 || value_to_string < 0) {
+                        if (value_to_int > 65535 || value_to_int < 0) {
                             Toast.makeText(LanguageScreen.this,String.format(getResources().getString(R.string.enter_value_btwn), "0", "65535"), Toast.LENGTH_SHORT).show();
                             return;
                         }
 
                         // toHexString gives the shortest lowercase form, so 230 becomes "e6", and
                         // the padding below turns it into "00e6".
-                        String hexString = Integer.toHexString(value_to_string);
+                        String hexString = Integer.toHexString(value_to_int);
                         // Refills the four header bytes of the shared static array before the
                         // value bytes are placed in it.
                         getNominalVoltage();
