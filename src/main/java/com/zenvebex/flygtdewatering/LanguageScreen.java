@@ -454,11 +454,11 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
                         }
 
                         // Value is sent in tenths
-                     int multiplyNew = (int) (value_to_double*10);
+                     int tenths = (int) (value_to_double*10);
 
                         // The cast before this truncates toward zero. 1.25 becomes 12 tenths, and
                         // 12.5 becomes 125, hex "7d", padded to "007d".
-                        String hexString = Integer.toHexString(multiplyNew);
+                        String hexString = Integer.toHexString(tenths);
                         getNominalFLC();
                         // Pad to 4 hex digits (2 bytes)
                         if (hexString.length() == 1) {
