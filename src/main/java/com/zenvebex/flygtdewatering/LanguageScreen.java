@@ -525,7 +525,7 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
      * Follows the same write sequence as WriteValueInternal. It also sets Constant.straddressKey
      * to "5" first, and shows the Bluetooth alert when there is no characteristic.
      */
-    public void PumpWriteValueInternal(byte[] hexStringToByteArray, BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic) {
+    public void PumpWriteValueInternal(byte[] value, BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic) {
         // The key is set even when the characteristic is null and nothing is written.
         Constant.straddressKey ="5";
 
@@ -534,7 +534,7 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
         // only enables delivery on the phone; the descriptor write is what asks the peripheral to
         // notify.
         if (characteristic != null) {
-            characteristic.setValue(hexStringToByteArray);
+            characteristic.setValue(value);
             bluetoothGatt.writeCharacteristic(characteristic);
             bluetoothGatt.setCharacteristicNotification(characteristic, true);
             BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(GattAttributes.CLIENT_CHARACTERISTIC_CONFIG));
@@ -836,11 +836,11 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
      * With no characteristic it does nothing at all, and the caller gets no sign that the write
      * was skipped.
      */
-    public void WriteValueInternal(byte[] hexStringToByteArray, BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic) {
+    public void WriteValueInternal(byte[] value, BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic) {
         // When the characteristic is set, Constant.bluetoothGatt is used without a check, so both
         // must be set together.
         if (characteristic != null) {
-            characteristic.setValue(hexStringToByteArray);
+            characteristic.setValue(value);
             bluetoothGatt.writeCharacteristic(characteristic);
             bluetoothGatt.setCharacteristicNotification(characteristic, true);
             BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(GattAttributes.CLIENT_CHARACTERISTIC_CONFIG));
