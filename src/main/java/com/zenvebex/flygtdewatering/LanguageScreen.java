@@ -864,9 +864,9 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
         TextView textView;
         String DATA = "0";
 
-        public ListItemAdapter(Context mContext, String[] al_nmi) {
+        public ListItemAdapter(Context mContext, String[] items) {
             context = mContext;
-            itemsList = al_nmi;
+            itemsList = items;
             inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -890,96 +890,96 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
         }
 
         @SuppressLint("ResourceAsColor")
-        public View getView(final int Qpos, View qView, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             try {
                 // Reuses the recycled row and inflates a new one only when none is given.
-                if (qView == null) {
-                    qView = inflater.inflate(R.layout.raw_blue_list, parent, false);
+                if (convertView == null) {
+                    convertView = inflater.inflate(R.layout.raw_blue_list, parent, false);
                 }
-                textView = (TextView) qView.findViewById(R.id.textView);
-                imageView = (ImageView) qView.findViewById(R.id.imageView);
-                textView.setText(itemsList[Qpos] + "");
+                textView = (TextView) convertView.findViewById(R.id.textView);
+                imageView = (ImageView) convertView.findViewById(R.id.imageView);
+                textView.setText(itemsList[position] + "");
 
-                if (Qpos == 0) {
+                if (position == 0) {
                     if (Constant.language_data.equals("0")) {
                         textView.setTextColor(Color.parseColor("#000000"));
                     } else {
                         textView.setTextColor(Color.parseColor("#0085AD"));
                     }
-                } else if (Qpos == 1) {
+                } else if (position == 1) {
                     if (Constant.language_data.equals("1")) {
                         textView.setTextColor(Color.parseColor("#000000"));
 
                     } else {
                         textView.setTextColor(Color.parseColor("#0085AD"));
                     }
-                } else if (Qpos == 2) {
+                } else if (position == 2) {
                     if (Constant.language_data.equals("2")) {
                         textView.setTextColor(Color.parseColor("#000000"));
                     } else {
                         textView.setTextColor(Color.parseColor("#0085AD"));
                     }
-                }else if (Qpos == 3) {
+                }else if (position == 3) {
                     if (Constant.language_data.equals("3")) {
                         textView.setTextColor(Color.parseColor("#000000"));
                     } else {
                         textView.setTextColor(Color.parseColor("#0085AD"));
                     }
-                }else if (Qpos == 4) {
+                }else if (position == 4) {
                     if (Constant.language_data.equals("4")) {
                         textView.setTextColor(Color.parseColor("#000000"));
                     } else {
                         textView.setTextColor(Color.parseColor("#0085AD"));
                     }
-                }else if (Qpos == 5) {
+                }else if (position == 5) {
                     if (Constant.language_data.equals("5")) {
                         textView.setTextColor(Color.parseColor("#000000"));
                     } else {
                         textView.setTextColor(Color.parseColor("#0085AD"));
                     }
-                }else if (Qpos == 6) {
+                }else if (position == 6) {
                     if (Constant.language_data.equals("6")) {
                         textView.setTextColor(Color.parseColor("#000000"));
                     } else {
                         textView.setTextColor(Color.parseColor("#0085AD"));
                     }
-                }else if (Qpos == 7) {
+                }else if (position == 7) {
                     if (Constant.language_data.equals("7")) {
                         textView.setTextColor(Color.parseColor("#000000"));
                     } else {
                         textView.setTextColor(Color.parseColor("#0085AD"));
                     }
-                }else if (Qpos == 8) {
+                }else if (position == 8) {
                     if (Constant.language_data.equals("8")) {
                         textView.setTextColor(Color.parseColor("#000000"));
                     } else {
                         textView.setTextColor(Color.parseColor("#0085AD"));
                     }
-                }else if (Qpos == 9) {
+                }else if (position == 9) {
                     if (Constant.language_data.equals("9")) {
                         textView.setTextColor(Color.parseColor("#000000"));
                     } else {
                         textView.setTextColor(Color.parseColor("#0085AD"));
                     }
-                }else if (Qpos == 10) {
+                }else if (position == 10) {
                     if (Constant.language_data.equals("10")) {
                         textView.setTextColor(Color.parseColor("#000000"));
                     } else {
                         textView.setTextColor(Color.parseColor("#0085AD"));
                     }
-                }else if (Qpos == 11) {
+                }else if (position == 11) {
                     if (Constant.language_data.equals("11")) {
                         textView.setTextColor(Color.parseColor("#000000"));
                     } else {
                         textView.setTextColor(Color.parseColor("#0085AD"));
                     }
-                }else if (Qpos == 12) {
+                }else if (position == 12) {
                     if (Constant.language_data.equals("12")) {
                         textView.setTextColor(Color.parseColor("#000000"));
                     } else {
                         textView.setTextColor(Color.parseColor("#0085AD"));
                     }
-                }else if (Qpos == 13) {
+                }else if (position == 13) {
                     if (Constant.language_data.equals("13")) {
                         textView.setTextColor(Color.parseColor("#000000"));
                     } else {
@@ -990,7 +990,7 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return qView;
+            return convertView;
         }
     }
 
