@@ -106,8 +106,8 @@ public class UnitScreen extends AppCompatActivity implements View.OnClickListene
                         WriteValueInternal(SplashActivity.change_unit_matrics, Constant.bluetoothGatt, Constant.characteristic);
                         sdp_dataBase.update_SingleSL("unit_name","0");
 
-                        Intent i2 = new Intent(UnitScreen.this, DateScreen.class);
-                        startActivity(i2);
+                        Intent intent = new Intent(UnitScreen.this, DateScreen.class);
+                        startActivity(intent);
 
                     }
 
@@ -123,9 +123,9 @@ public class UnitScreen extends AppCompatActivity implements View.OnClickListene
                         WriteValueInternal(SplashActivity.change_unit_impreal, Constant.bluetoothGatt, Constant.characteristic);
                         sdp_dataBase.update_SingleSL("unit_name","1");
 
-                        Intent i2 = new Intent(UnitScreen.this, DateScreen.class);
+                        Intent intent = new Intent(UnitScreen.this, DateScreen.class);
 
-                        startActivity(i2);
+                        startActivity(intent);
 
                     }
 
