@@ -675,7 +675,7 @@ public class TimeScreen extends AppCompatActivity implements View.OnClickListene
 
     }
 
-    void onTimePickCompleted(int hour, int min, int second, String mTime, String mDateTime) {
+    void onTimePickCompleted(int hour, int min, int second, String meridiem, String mDateTime) {
     }
 
 
