@@ -350,11 +350,11 @@ public class AlramsHistroy extends AppCompatActivity {
             final_data.clear();
             // Byte.parseByte reads these strings as decimal. "20" is 0x14 and "10" is 0x0a, so the
             // first five bytes match the start of the initial frame built in gethistrorydata.
-            final_data.add((byte) Byte.parseByte("20"));
-            final_data.add((byte) Byte.parseByte("07"));
-            final_data.add((byte) Byte.parseByte("06"));
-            final_data.add((byte) Byte.parseByte("00"));
-            final_data.add((byte) Byte.parseByte("10"));
+            final_data.add(Byte.parseByte("20"));
+            final_data.add(Byte.parseByte("07"));
+            final_data.add(Byte.parseByte("06"));
+            final_data.add(Byte.parseByte("00"));
+            final_data.add(Byte.parseByte("10"));
             byte b = (byte) (count_Alarm_history);
             System.out.println(b);
             // Masking gives the unsigned value of the low byte. Below 256 that is the counter
@@ -363,23 +363,23 @@ public class AlramsHistroy extends AppCompatActivity {
             // bytes shorter.
             int i = b & 0xff;
             if (count_Alarm_history < 256) {
-                final_data.add((byte) Byte.parseByte("00"));
+                final_data.add(Byte.parseByte("00"));
                 final_data.add((byte) i);
             }
-            final_data.add((byte) Byte.parseByte("00"));
-            final_data.add((byte) Byte.parseByte("07"));
-            final_data.add((byte) Byte.parseByte("00"));
-            final_data.add((byte) Byte.parseByte("00"));
+            final_data.add(Byte.parseByte("00"));
+            final_data.add(Byte.parseByte("07"));
+            final_data.add(Byte.parseByte("00"));
+            final_data.add(Byte.parseByte("00"));
 
-            final_data.add((byte) Byte.parseByte("00"));
-            final_data.add((byte) Byte.parseByte("00"));
-            final_data.add((byte) Byte.parseByte("00"));
-            final_data.add((byte) Byte.parseByte("00"));
-            final_data.add((byte) Byte.parseByte("00"));
-            final_data.add((byte) Byte.parseByte("00"));
-            final_data.add((byte) Byte.parseByte("00"));
-            final_data.add((byte) Byte.parseByte("00"));
-            final_data.add((byte) Byte.parseByte("00"));
+            final_data.add(Byte.parseByte("00"));
+            final_data.add(Byte.parseByte("00"));
+            final_data.add(Byte.parseByte("00"));
+            final_data.add(Byte.parseByte("00"));
+            final_data.add(Byte.parseByte("00"));
+            final_data.add(Byte.parseByte("00"));
+            final_data.add(Byte.parseByte("00"));
+            final_data.add(Byte.parseByte("00"));
+            final_data.add(Byte.parseByte("00"));
 
             results = new byte[final_data.size()];
             for (int j = 0; j < final_data.size(); j++) {
