@@ -723,8 +723,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
                 boolean b4 = bgd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 gatt.writeDescriptor(bgd);
                 boolean b5 = gatt.discoverServices();
-                String txt = b1 + ":" + b2 + ":" + b3 + ":" + b4 + ":" + b5;
-                Log.e("Result", txt);
+                Log.e("Result", b1 + ":" + b2 + ":" + b3 + ":" + b4 + ":" + b5);
 
             } catch (Exception e) {
                 e.printStackTrace();
