@@ -1374,7 +1374,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
                             // tick takes the totalCount == 0 branch. The countdown only runs in
                             // the stopped branches, so it pauses while the pump runs or alarm A is
                             // active.
-                            int minutes = (int) (util.Constant.totalCount / 60);
+                            int minutes = util.Constant.totalCount / 60;
                             int seconds = util.Constant.totalCount % 60;
 
                             // In off mode the countdown still runs down, but only the stopped text
@@ -1556,7 +1556,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
 
                         PumpFragment.tv_running_2.setVisibility(View.GONE);
                         PumpFragment.tv_count_my2.setVisibility(View.VISIBLE);
-                        int minutes = (int) (util.Constant.totalCount / 60);
+                        int minutes = util.Constant.totalCount / 60;
                         int seconds = util.Constant.totalCount % 60;
 
                         if (util.Constant.PumpMode != 2) {
