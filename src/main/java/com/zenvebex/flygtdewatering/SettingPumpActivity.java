@@ -116,8 +116,7 @@ public class SettingPumpActivity extends AppCompatActivity {
         ImageView iv_info = (ImageView) findViewById(R.id.iv_info);
         iv_attached = (ImageView) findViewById(R.id.iv_attached);
         modeView = (ImageView) findViewById(R.id.iv_mode);
-        GifImageView modeStandardView = (GifImageView) findViewById(R.id.iv_mode_standard);
-        iv_mode_standard_seeting = modeStandardView;
+        iv_mode_standard_seeting = (GifImageView) findViewById(R.id.iv_mode_standard);
         iv_mode_seeting = modeView;
         if (iv_mode_standard_seeting.getDrawable() instanceof GifDrawable) {
             mode_standard_drawable_seeting = (GifDrawable) iv_mode_standard_seeting.getDrawable();
