@@ -227,12 +227,12 @@ public class PumpPagerFragment2 extends Fragment implements RefreshLiveData {
             // minutes and 5 seconds, so the text is "12:02:05".
             if (!runningHour.equals("")) {
                 String[] timesplit = runningHour.split("\\s+");
-                int  totalrss=Integer.parseInt(timesplit[1])%3600%60;
+                int  seconds=Integer.parseInt(timesplit[1])%3600%60;
                 int minutss=Integer.parseInt(timesplit[1])%3600/60;
                 int hourss = Integer.parseInt(timesplit[0]);
                 String hht = String.format(Locale.US, "%02d", hourss);
                 String minst = String.format(Locale.US, "%02d", minutss);
-                String secss = String.format(Locale.US, "%02d", totalrss);
+                String secss = String.format(Locale.US, "%02d", seconds);
 
 
 
@@ -263,8 +263,8 @@ public class PumpPagerFragment2 extends Fragment implements RefreshLiveData {
             String[] timesplit = runningHour.split("\\s+");
             int second = Integer.parseInt((timesplit[1]));
             int hour = second / 3600;
-            int minute=Integer.parseInt((timesplit[1]))%3600;
-            int min = minute / 60;
+            int secondsInHour=Integer.parseInt((timesplit[1]))%3600;
+            int min = secondsInHour / 60;
 
             int hours = Integer.parseInt(timesplit[0]);
 
