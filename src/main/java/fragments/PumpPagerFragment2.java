@@ -290,14 +290,14 @@ public class PumpPagerFragment2 extends Fragment implements RefreshLiveData {
 
             if (!sdp_dataBase.getValueOfSDPDeatils().getSD_l1_voltage().equals("")) {
 
-                String ssVoltage = sdp_dataBase.getValueOfSDPDeatils().getSD_l1_voltage();
-                String ssVoltage1 = sdp_dataBase.getValueOfSDPDeatils().getSD_l2_voltage();
-                String ssVoltage2 = sdp_dataBase.getValueOfSDPDeatils().getSD_l3_voltage();
+                String l1Voltage = sdp_dataBase.getValueOfSDPDeatils().getSD_l1_voltage();
+                String l2Voltage = sdp_dataBase.getValueOfSDPDeatils().getSD_l2_voltage();
+                String l3Voltage = sdp_dataBase.getValueOfSDPDeatils().getSD_l3_voltage();
 
                 // The sum divided by 30 is the mean of the three lines divided by 10. It is then
                 // scaled by √3. Readings of 2300, 2300 and 2300 give 230 × 1.732, shown as "398.4
                 // V".
-                double volt = (Double.parseDouble(ssVoltage) + Double.parseDouble(ssVoltage1) + Double.parseDouble(ssVoltage2)) / 30.0;
+                double volt = (Double.parseDouble(l1Voltage) + Double.parseDouble(l2Voltage) + Double.parseDouble(l3Voltage)) / 30.0;
                 double vol = volt * (Math.sqrt(3));
 
                 tv_voltage.setText(String.format(Locale.US, "%.1f", vol) + " " + "V");
