@@ -176,7 +176,7 @@ public class PumpPagerFragment3 extends Fragment implements RefreshLiveData {
             String strCCI_transmit=sdp_dataBase.getValueOfSDPDeatils().getSD_cci_transmitted();
             String strCCI_error=sdp_dataBase.getValueOfSDPDeatils().getSD_cci_error();
             String strCCI_receiver=sdp_dataBase.getValueOfSDPDeatils().getSD_cci_received();
-            String strReceiver=sdp_dataBase.getValueOfSDPDeatils().getSD_rs485_on_time();
+            String strRs485_on_time=sdp_dataBase.getValueOfSDPDeatils().getSD_rs485_on_time();
 
             String strModbus_channeltransmitted=sdp_dataBase.getValueOfSDPDeatils().getSD_modbus_rs485_transmitted();
             String strModbus_channelreceived=sdp_dataBase.getValueOfSDPDeatils().getSD_modbus_rs485_received();
@@ -228,7 +228,7 @@ public class PumpPagerFragment3 extends Fragment implements RefreshLiveData {
                 cci_online.setText(getResources().getString(R.string.st_true));
             }
             // The RS485 online flag comes from the on-time value, so a zero on-time shows false.
-            if(strReceiver.equals("0")){
+            if(strRs485_on_time.equals("0")){
                 modbus_rs_online.setText(getResources().getString(R.string.st_false));
             }
             else {
