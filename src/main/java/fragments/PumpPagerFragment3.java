@@ -237,12 +237,12 @@ public class PumpPagerFragment3 extends Fragment implements RefreshLiveData {
 
 
             // RSSI values above 32767 are stored unsigned and are shifted to negative
-            int Str_Wifi_RSSI=Integer.parseInt(strWifi_rssi);
+            int stored_wifi_rssi=Integer.parseInt(strWifi_rssi);
             int wifi_rssi=0;
             // For example, 65486 becomes 65486 - 65536 = -50, while 32767 and below are shown as
             // stored. Text that is not a number throws before this point and skips all the
             // remaining fields.
-            if(Str_Wifi_RSSI>32767)
+            if(stored_wifi_rssi>32767)
             {
                 try {
                     wifi_rssi=Integer.parseInt(strWifi_rssi)-65536;
@@ -262,9 +262,9 @@ public class PumpPagerFragment3 extends Fragment implements RefreshLiveData {
             wifirssi.setText(""+wifi_rssi);
 
 
-            int Str_ble_rssi_value=Integer.parseInt(strBle_rssi);
+            int stored_ble_rssi=Integer.parseInt(strBle_rssi);
             int ble_rssi_value=0;
-            if(Str_ble_rssi_value>32767)
+            if(stored_ble_rssi>32767)
             {
                 try {
                     ble_rssi_value=Integer.parseInt(strBle_rssi)-65536;
