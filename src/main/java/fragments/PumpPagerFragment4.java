@@ -179,18 +179,18 @@ void getDatabaseDetails(){
         String strCurrent_type=sdp_dataBase.getValueOfSDPDeatils().getSD_current_type();
         String strFrequency=sdp_dataBase.getValueOfSDPDeatils().getSD_frequency();
 
-        double iStrProductCode= 0;
+        double productCode= 0;
         // An empty product code shows as "0.000".
         if(strProductCode.equals("") || strProductCode.isEmpty()){
-            iStrProductCode=0;
+            productCode=0;
         }
         else {
-            iStrProductCode=Double.parseDouble(strProductCode);
+            productCode=Double.parseDouble(strProductCode);
         }
 
         // Locale.US keeps a dot as the separator with three decimals, so "12.5" shows as "12.500"
         // in every locale.
-        product_code.setText(String.format(Locale.US, "%.3f", iStrProductCode));
+        product_code.setText(String.format(Locale.US, "%.3f", productCode));
         product_number.setText(strProductNumber);
         serial_num.setText(strSerialNUmber);
         curver_number.setText(strCurveNumber);
