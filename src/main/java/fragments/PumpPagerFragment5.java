@@ -310,7 +310,7 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
         // on non-numeric text through the outer catch. Fields with an inner try fail alone.
         try {
             double d;
-            int temp;
+            int signOffset;
             //Delivery Connection
             if (strDeliveryConnection.isEmpty()) {
                 tv1_2.setText(getResources().getString(R.string.na));
@@ -331,12 +331,12 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                 tv2_2.setText(getResources().getString(R.string.na));
             } else {
                 try {
-                    temp = 65536;
+                    signOffset = 65536;
                     // Values above 32767 are shifted below zero by subtracting 65536 and divided
                     // by 100. 65436 gives -1.0, shown as "-1 V". Values up to 32767 are shown
                     // unscaled, so 400 gives "400 V".
                     if (Integer.parseInt(strRatedStarVoltage) > 32767) {
-                        d = (Integer.parseInt(strRatedStarVoltage) - temp) / 100.0;
+                        d = (Integer.parseInt(strRatedStarVoltage) - signOffset) / 100.0;
                         tv2_2.setText(String.format(Locale.US, "%.0f", d) + " V");
 
                     } else {
@@ -352,9 +352,9 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                 tv3_2.setText(getResources().getString(R.string.na));
             } else {
                 try {
-                    temp = 65536;
+                    signOffset = 65536;
                     if (Integer.parseInt(strRatedDeltaVoltage) > 32767) {
-                        d = (Integer.parseInt(strRatedDeltaVoltage) - temp) / 100.0;
+                        d = (Integer.parseInt(strRatedDeltaVoltage) - signOffset) / 100.0;
                         tv3_2.setText(String.format(Locale.US, "%.0f", d) + " V");
                     } else {
                         d = Integer.parseInt(strRatedDeltaVoltage);
@@ -370,11 +370,11 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                 tv4_2.setText(getResources().getString(R.string.na));
             } else {
                 try {
-                    temp = 65536;
+                    signOffset = 65536;
                     // The upper range is divided by 10000 and the lower range by 10. 125 gives
                     // "12.5 A", while 65435 gives "-0.0 A".
                     if (Integer.parseInt(strRatedStarCurrent) > 32767) {
-                        d = (Integer.parseInt(strRatedStarCurrent) - temp) / 10000.0;
+                        d = (Integer.parseInt(strRatedStarCurrent) - signOffset) / 10000.0;
                         tv4_2.setText(String.format(Locale.US, "%.1f", d) + " A");
                     } else {
                         d = Integer.parseInt(strRatedStarCurrent);
@@ -498,9 +498,9 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                     tv13_2.setText(getResources().getString(R.string.na));
                 } else {
                     try {
-                        temp = 65536;
+                        signOffset = 65536;
                         if (Integer.parseInt(strMaxAmbientTemp) > 32767) {
-                            d = (Integer.parseInt(strMaxAmbientTemp) - temp) / 100.0;
+                            d = (Integer.parseInt(strMaxAmbientTemp) - signOffset) / 100.0;
                             // The unit "0" branch truncates to a whole number, so -1.5 shows "-1
                             // °C". The unit "1" branch prints the raw double, e.g. "40.0 °C".
                             tv13_2.setText((int) d + " °C");
@@ -517,9 +517,9 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                     tv13_2.setText(getResources().getString(R.string.na));
                 } else {
                     try {
-                        temp = 65536;
+                        signOffset = 65536;
                         if (Integer.parseInt(strMaxAmbientTemp) > 32767) {
-                            d = (Integer.parseInt(strMaxAmbientTemp) - temp) / 100.0;
+                            d = (Integer.parseInt(strMaxAmbientTemp) - signOffset) / 100.0;
                             tv13_2.setText(d + " °C");
                         } else {
                             d = Integer.parseInt(strMaxAmbientTemp);
@@ -535,9 +535,9 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                 tv14_2.setText(getResources().getString(R.string.na));
             } else {
                 try {
-                    temp = 65536;
+                    signOffset = 65536;
                     if (Integer.parseInt(strImpellerType) > 32767) {
-                        d = (Integer.parseInt(strImpellerType) - temp) / 100.0;
+                        d = (Integer.parseInt(strImpellerType) - signOffset) / 100.0;
                         tv14_2.setText(String.format(Locale.US, "%.0f", d));
                     } else {
                         d = Integer.parseInt(strImpellerType);
@@ -552,9 +552,9 @@ public class PumpPagerFragment5 extends Fragment implements RefreshLiveData {
                 tv15_2.setText(getResources().getString(R.string.na));
             } else {
                 try {
-                    temp = 65536;
+                    signOffset = 65536;
                     if (Integer.parseInt(strDutyClass) > 32767) {
-                        d = (Integer.parseInt(strDutyClass) - temp) / 100.0;
+                        d = (Integer.parseInt(strDutyClass) - signOffset) / 100.0;
                         // The number is prefixed with "S", so 1 gives "S1".
                         tv15_2.setText("S" + String.format(Locale.US, "%.0f", d));
                     } else {
