@@ -38,7 +38,7 @@ public class PumpPagerFragment6 extends Fragment implements RefreshLiveData {
     ListView listView;
     HashMap<String, List<String>> listDataChild;
     List<String> listDataHeader;
-    String pump_floats, pump_thermals, pump_controller, temp_Controller_Float_Switchs, controller_overload_switchs, usb_overcurrents;
+    String pump_floats, pump_thermals, pump_controller, controller_float_switchs, controller_overload_switchs, usb_overcurrents;
     TextView tv15_val;
     public static String C2Ver1 = "NA", C2Ver2 = "NA";
     String unitid = "";
@@ -333,7 +333,7 @@ public class PumpPagerFragment6 extends Fragment implements RefreshLiveData {
         }
 
         try {
-            temp_Controller_Float_Switchs = sdp_dataBase.getValueOfSDPDeatils().getSD_float_switch();
+            controller_float_switchs = sdp_dataBase.getValueOfSDPDeatils().getSD_float_switch();
             controller_overload_switchs = sdp_dataBase.getValueOfSDPDeatils().getSD_overload_switch();
         } catch (Exception e) {
         }
@@ -388,7 +388,7 @@ public class PumpPagerFragment6 extends Fragment implements RefreshLiveData {
             usb_overcurrents = sdp_dataBase.getValueOfSDPDeatils().getSD_usb_overcurrent();
 
             // Only "1" reads as closed. Anything else reads as open.
-            if (temp_Controller_Float_Switchs.equals("1")) {
+            if (controller_float_switchs.equals("1")) {
                 controller_float_switch.setText(getResources().getString(R.string.closed));
             } else {
                 controller_float_switch.setText(getResources().getString(R.string.open));
