@@ -121,16 +121,16 @@ public class AlarmsActivity extends AppCompatActivity  {
      */
     ArrayList<String> displaydata(ArrayList<HashMap<String, String>> list){
 
-        ArrayList<String> alramlist1 = new ArrayList<String>();
+        ArrayList<String> keys = new ArrayList<String>();
 
         for (HashMap<String, String> map : list) {
 
             for (Map.Entry<String, String> entry : map.entrySet()) {
-               alramlist1.add(entry.getKey().replace("_"," "));
+               keys.add(entry.getKey().replace("_"," "));
             }
         }
 
-        return alramlist1;
+        return keys;
     }
 
     @Override
