@@ -516,19 +516,19 @@ public class SDP_DataBase extends SQLiteOpenHelper {
      * matches or the query throws.
      */
     public int getSDPCount(String sdp_name){
-        int sampleSDP=0;
+        int sdpCount=0;
         try {
             String countQuery = "SELECT * FROM " + TABLE_SDP_LIST + " WHERE " + SL_sdp_name + "=?";
             SQLiteDatabase database = this.getWritableDatabase();
             // String.valueOf on a null String gives the text "null". A null name therefore matches
             // rows whose sdp_name is literally "null", not rows with an empty name.
             Cursor cursor = database.rawQuery(countQuery, new String[]{String.valueOf(sdp_name)});
-            sampleSDP = cursor.getCount();
+            sdpCount = cursor.getCount();
             cursor.close();
         }catch (Exception e){
             e.printStackTrace();
         }
-        return  sampleSDP;
+        return  sdpCount;
     }
 
     /**
