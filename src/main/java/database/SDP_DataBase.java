@@ -585,17 +585,17 @@ public class SDP_DataBase extends SQLiteOpenHelper {
 
 
     /**
-     * Sl is joined into the SQL text as a column name, and only value is bound. Callers must
+     * column is joined into the SQL text as a name, and only value is bound. Callers must
      * therefore pass one of the SL_ column constants of sdp_list. The WHERE clause limits the
      * change to rows whose sdp_id equals Constant.ble_service_id at call time, and that includes
      * every duplicate row with that id.
      */
-    public  void  update_SingleSL(String Sl,String value){
+    public  void  update_SingleSL(String column,String value){
         try{
             // getReadableDatabase normally hands back the same writable connection as
             // getWritableDatabase, which is what lets this UPDATE run.
             SQLiteDatabase database = this.getReadableDatabase();
-            String UPDATE_SINGLE_SL_QUERY = "UPDATE  " + TABLE_SDP_LIST + " SET " + Sl + "= ?" + " WHERE " + SL_sdp_id + "='" +Constant.ble_service_id + "'";
+            String UPDATE_SINGLE_SL_QUERY = "UPDATE  " + TABLE_SDP_LIST + " SET " + column + "= ?" + " WHERE " + SL_sdp_id + "='" +Constant.ble_service_id + "'";
             // execSQL does not report how many rows changed. When no row has the current id,
             // nothing is updated and no error is raised.
             database.execSQL(UPDATE_SINGLE_SL_QUERY, new String[]{value});
@@ -1442,15 +1442,15 @@ public class SDP_DataBase extends SQLiteOpenHelper {
     }
 
     /**
-     * SA is joined into the SQL text and must be one of the SA_ constants. For the under-current
+     * column is joined into the SQL text and must be an SA_ constant. For the under-current
      * alarm, the column text is under_current_alarm, which SA_under_current_alarm_active already
      * holds.
      */
-    public  void  update_SDPAlarm(String SA,String values){
+    public  void  update_SDPAlarm(String column,String value){
         try{
             SQLiteDatabase database = this.getReadableDatabase();
-            String UPDATE_SINGLE_SA_QUERY = "UPDATE  " + TABLE_SDP_ALARM + " SET " + SA + "= ?" + " WHERE " + SA_sdp_id + "='" +Constant.ble_service_id + "'";
-            database.execSQL(UPDATE_SINGLE_SA_QUERY, new String[]{values});
+            String UPDATE_SINGLE_SA_QUERY = "UPDATE  " + TABLE_SDP_ALARM + " SET " + column + "= ?" + " WHERE " + SA_sdp_id + "='" +Constant.ble_service_id + "'";
+            database.execSQL(UPDATE_SINGLE_SA_QUERY, new String[]{value});
         }catch (Exception e) {
             e.printStackTrace();
         }
