@@ -538,7 +538,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
      */
     public ArrayList<SDPListModel> getAllValueOfSDPList(String ble_service_id){
 
-        ArrayList<SDPListModel> getSDPListModel=new ArrayList<>();
+        ArrayList<SDPListModel> sdpListModels=new ArrayList<>();
         try{
         String SELECT_QUERY="SELECT * FROM "+ TABLE_SDP_LIST+" where "+SL_sdp_id+"=?";
         Cursor cursor=null;
@@ -566,7 +566,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                     data.setSL_auto_mode_type(cursor.getString(14));
                     data.setSL_save_date(cursor.getString(15));
                     data.setSL_unit_name(cursor.getString(16));
-                    getSDPListModel.add(data);
+                    sdpListModels.add(data);
                 } while (cursor.moveToNext());
             }
         }catch (Exception e){
@@ -580,7 +580,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
         }catch (Exception e){
             e.printStackTrace();
         }
-        return  getSDPListModel;
+        return  sdpListModels;
     }
 
 
@@ -687,7 +687,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
      */
     public ArrayList<SDPListModel> getSingleValueOfSDPList1(){
 
-        ArrayList<SDPListModel> getSDPListModel=new ArrayList<>();
+        ArrayList<SDPListModel> sdpListModels=new ArrayList<>();
         try{
         String SELECT_QUERY="SELECT * FROM "+ TABLE_SDP_LIST;
         Cursor cursor=null;
@@ -714,7 +714,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                     data.setSL_auto_mode_type(cursor.getString(14));
                     data.setSL_save_date(cursor.getString(15));
                     data.setSL_unit_name(cursor.getString(16));
-                    getSDPListModel.add(data);
+                    sdpListModels.add(data);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -730,7 +730,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        return  getSDPListModel;
+        return  sdpListModels;
     }
 
 
@@ -743,7 +743,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
      */
     public ArrayList<SDPListModel> getValues() {
 
-        ArrayList<SDPListModel> mAdminDataModelArrayList = new ArrayList<>();
+        ArrayList<SDPListModel> sdpListModels = new ArrayList<>();
         String SELECT_QUERY = "SELECT * FROM " + TABLE_SDP_LIST;
         Cursor cursor = null;
         try {
@@ -771,7 +771,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                     mListModel.setSL_auto_mode_type(cursor.getString(14));
                     mListModel.setSL_save_date(cursor.getString(15));
                     mListModel.setDumb_value(cursor.getString(17));
-                    mAdminDataModelArrayList.add(mListModel);
+                    sdpListModels.add(mListModel);
                     cursor.moveToNext();
                 }
             }
@@ -782,7 +782,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                 cursor.close();
             }
         }
-        return mAdminDataModelArrayList;
+        return sdpListModels;
     }
 
 
@@ -791,7 +791,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
      * value, from position 17; unit_name at 16 is not read.
      */
     public ArrayList<SDPListModel> getValuesMineName(String mine_name){
-        ArrayList<SDPListModel> mAdminDataModelArrayList = new ArrayList<>();
+        ArrayList<SDPListModel> sdpListModels = new ArrayList<>();
         Cursor cursor = null;
         try {
             String SELECT_QUERY = "SELECT * FROM " + TABLE_SDP_LIST+" where "+SL_mine_name+"=?";
@@ -818,7 +818,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                     mListModel.setSL_auto_mode_type(cursor.getString(14));
                     mListModel.setSL_save_date(cursor.getString(15));
                     mListModel.setDumb_value(cursor.getString(17));
-                    mAdminDataModelArrayList.add(mListModel);
+                    sdpListModels.add(mListModel);
                     cursor.moveToNext();
                 }
             }
@@ -829,7 +829,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
                 cursor.close();
             }
         }
-        return  mAdminDataModelArrayList;
+        return  sdpListModels;
     }
 
 
