@@ -874,7 +874,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
      */
     public ArrayList<DataBaseModel> getPumpValues(String pumpName, String unitname){
 
-        ArrayList<DataBaseModel> getdatabasemodel = new ArrayList<DataBaseModel>();
+        ArrayList<DataBaseModel> dataBaseModels = new ArrayList<DataBaseModel>();
         String SELECT_QUERY = "SELECT * FROM " + TABLE_SDP_LIST+" where "+SL_sdp_name+"=?";
         // getWritableDatabase is called outside the try. A failure to open the database therefore
         // reaches the caller instead of producing an empty list.
@@ -886,24 +886,24 @@ public class SDP_DataBase extends SQLiteOpenHelper {
 
                 do{
 
-                    DataBaseModel getDatabasemodel = new DataBaseModel();
-                    getDatabasemodel.setLanguage(cursor.getString(1));
-                    getDatabasemodel.setUnit(cursor.getString(2));
-                    getDatabasemodel.setDate(cursor.getString(3));
-                    getDatabasemodel.setTime(cursor.getString(4));
-                    getDatabasemodel.setMine_name(cursor.getString(5));
-                    getDatabasemodel.setBle_name(cursor.getString(6));
-                    getDatabasemodel.setBle_service_uuid(cursor.getString(7));
-                    getDatabasemodel.setBle_detain_uuid(cursor.getString(8));
-                    getDatabasemodel.setBle_detaout_uuid(cursor.getString(9));
-                    getDatabasemodel.setBle_flags(cursor.getString(10));
-                    getDatabasemodel.setPin_code(cursor.getString(11));
-                    getDatabasemodel.setSdp_name(cursor.getString(12));
-                    getDatabasemodel.setPump_mode(cursor.getString(13));
-                    getDatabasemodel.setAuto_mode_type(cursor.getString(14));
-                    getDatabasemodel.setDevice_address(cursor.getString(0));
-                    getDatabasemodel.setSave_date(cursor.getString(15));
-                    getdatabasemodel.add(getDatabasemodel);
+                    DataBaseModel dataBaseModel = new DataBaseModel();
+                    dataBaseModel.setLanguage(cursor.getString(1));
+                    dataBaseModel.setUnit(cursor.getString(2));
+                    dataBaseModel.setDate(cursor.getString(3));
+                    dataBaseModel.setTime(cursor.getString(4));
+                    dataBaseModel.setMine_name(cursor.getString(5));
+                    dataBaseModel.setBle_name(cursor.getString(6));
+                    dataBaseModel.setBle_service_uuid(cursor.getString(7));
+                    dataBaseModel.setBle_detain_uuid(cursor.getString(8));
+                    dataBaseModel.setBle_detaout_uuid(cursor.getString(9));
+                    dataBaseModel.setBle_flags(cursor.getString(10));
+                    dataBaseModel.setPin_code(cursor.getString(11));
+                    dataBaseModel.setSdp_name(cursor.getString(12));
+                    dataBaseModel.setPump_mode(cursor.getString(13));
+                    dataBaseModel.setAuto_mode_type(cursor.getString(14));
+                    dataBaseModel.setDevice_address(cursor.getString(0));
+                    dataBaseModel.setSave_date(cursor.getString(15));
+                    dataBaseModels.add(dataBaseModel);
                 }while (cursor.moveToNext());
             }
 
@@ -915,7 +915,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
             }
         }
 
-        return getdatabasemodel;
+        return dataBaseModels;
     }
 
 
