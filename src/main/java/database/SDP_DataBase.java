@@ -1392,7 +1392,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
      * "null".
      */
     public DatabaseAlaramModel getUuidValues_alaram(String ble_service_id){
-        DatabaseAlaramModel getUUid = null;
+        DatabaseAlaramModel alarmModel = null;
         try{
         String SELECT_QUERY = "SELECT * FROM " + TABLE_SDP_ALARM+" where "+SA_sdp_id+"=?";
         Cursor cursor=null;
@@ -1401,30 +1401,30 @@ public class SDP_DataBase extends SQLiteOpenHelper {
             cursor = database.rawQuery(SELECT_QUERY, new String[]{String.valueOf(ble_service_id)});
             if (cursor.moveToFirst()) {
                 do {
-                    getUUid = new DatabaseAlaramModel();
-                    getUUid.setUuid(cursor.getString(1));
-                    getUUid.setAlaram_a(cursor.getString(2));
-                    getUUid.setAlaram_b(cursor.getString(3));
-                    getUUid.setOver_voltage_alaram_active(cursor.getString(4));
-                    getUUid.setUnder_voltage_alaram_active(cursor.getString(5));
-                    getUUid.setSeal_leakage_falut_active(cursor.getString(6));
-                    getUUid.setPump_thermal_fault_active(cursor.getString(7));
-                    getUUid.setMoter_over_temrature(cursor.getString(8));
-                    getUUid.setMoter_overload_protection(cursor.getString(9));
-                    getUUid.setVolts_phase_imbalance_active(cursor.getString(10));
-                    getUUid.setPump_current_phase_imbalance(cursor.getString(11));
-                    getUUid.setLimited_pump_communication(cursor.getString(12));
-                    getUUid.setPump_communication_failure(cursor.getString(13));
-                    getUUid.setVoltage_dataplate_mismatch(cursor.getString(14));
-                    getUUid.setCuurent_dataplate_mismatch(cursor.getString(15));
-                    getUUid.setPump_hours_run_service(cursor.getString(16));
-                    getUUid.setNo_pump_current_detected(cursor.getString(17));
-                    getUUid.setPump_current_mismatch_detected(cursor.getString(18));
-                    getUUid.setPump_snoring(cursor.getString(19));
-                    getUUid.setUnder_current_alarm(cursor.getString(20));
+                    alarmModel = new DatabaseAlaramModel();
+                    alarmModel.setUuid(cursor.getString(1));
+                    alarmModel.setAlaram_a(cursor.getString(2));
+                    alarmModel.setAlaram_b(cursor.getString(3));
+                    alarmModel.setOver_voltage_alaram_active(cursor.getString(4));
+                    alarmModel.setUnder_voltage_alaram_active(cursor.getString(5));
+                    alarmModel.setSeal_leakage_falut_active(cursor.getString(6));
+                    alarmModel.setPump_thermal_fault_active(cursor.getString(7));
+                    alarmModel.setMoter_over_temrature(cursor.getString(8));
+                    alarmModel.setMoter_overload_protection(cursor.getString(9));
+                    alarmModel.setVolts_phase_imbalance_active(cursor.getString(10));
+                    alarmModel.setPump_current_phase_imbalance(cursor.getString(11));
+                    alarmModel.setLimited_pump_communication(cursor.getString(12));
+                    alarmModel.setPump_communication_failure(cursor.getString(13));
+                    alarmModel.setVoltage_dataplate_mismatch(cursor.getString(14));
+                    alarmModel.setCuurent_dataplate_mismatch(cursor.getString(15));
+                    alarmModel.setPump_hours_run_service(cursor.getString(16));
+                    alarmModel.setNo_pump_current_detected(cursor.getString(17));
+                    alarmModel.setPump_current_mismatch_detected(cursor.getString(18));
+                    alarmModel.setPump_snoring(cursor.getString(19));
+                    alarmModel.setUnder_current_alarm(cursor.getString(20));
 
-                    getUUid.setPump_thermal_warning(cursor.getString(21));
-                    getUUid.setService_alarm(cursor.getString(22));
+                    alarmModel.setPump_thermal_warning(cursor.getString(21));
+                    alarmModel.setService_alarm(cursor.getString(22));
 
                 } while (cursor.moveToNext());
             }
@@ -1438,7 +1438,7 @@ public class SDP_DataBase extends SQLiteOpenHelper {
         }catch (Exception e){
             e.printStackTrace();
         }
-        return getUUid;
+        return alarmModel;
     }
 
     /**
