@@ -1861,8 +1861,8 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
      */
     public byte[] getStrValue() {
         // Several keys share one request. "1", "1_1" and "1_2" all send array_get_data; "count",
-        // "count_2" and "count_3" send array_get_data3; "4_1", "4_2" and "4_3" send
-        // array_get_data4. Each of these requests therefore goes out three times per cycle.
+        // "count_2" and "count_3" send array_get_run_data; "4_1", "4_2" and "4_3" send
+        // array_get_power_data. Each of these requests therefore goes out three times per cycle.
         // Unlisted keys send array_get_data. A null key makes the switch throw, and null is
         // returned.
         String str = util.Constant.straddressKey;
@@ -1880,47 +1880,47 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
                 case "get_tab_name":
                     return SplashActivity.get_Pump_name_data;
                 case "2":
-                    return SplashActivity.array_get_data2;
+                    return SplashActivity.array_get_temperature_data;
                 case "count":
-                    return SplashActivity.array_get_data3;
+                    return SplashActivity.array_get_run_data;
                 case "count_2":
-                    return SplashActivity.array_get_data3;
+                    return SplashActivity.array_get_run_data;
                 case "count_3":
-                    return SplashActivity.array_get_data3;
+                    return SplashActivity.array_get_run_data;
                 case "4_1":
-                    return SplashActivity.array_get_data4;
+                    return SplashActivity.array_get_power_data;
                 case "4_2":
-                    return SplashActivity.array_get_data4;
+                    return SplashActivity.array_get_power_data;
                 case "4_3":
-                    return SplashActivity.array_get_data4;
+                    return SplashActivity.array_get_power_data;
                 case "alarmclass_1":
                     return AlarmCollection.Alarm_32013_32020();
                 case "5":
-                    return SplashActivity.array_get_data8;
+                    return SplashActivity.array_get_io_data;
                 case "6":
-                    return SplashActivity.array_get_data5;
+                    return SplashActivity.array_get_alarm_flags_1_8;
                 case "7":
-                    return SplashActivity.array_get_data6;
+                    return SplashActivity.array_get_alarm_flags_9_16;
                 case "alarmclass_2":
                     return AlarmCollection.Alarm_32022_32024();
                 case "8":
-                    return SplashActivity.array_get_data7;
+                    return SplashActivity.array_get_product_data;
                 case "9":
-                    return SplashActivity.array_get_data9;
+                    return SplashActivity.array_get_rated_data;
                 case "2_1":
-                    return SplashActivity.array_get_data2;
+                    return SplashActivity.array_get_temperature_data;
                 case "10":
-                    return SplashActivity.array_get_data10;
+                    return SplashActivity.array_get_rated_data_2;
                 case "alarmclass_3":
                     return AlarmCollection.Alarm_32036();
                 case "alarmclass_4":
                     return AlarmCollection.Alarm_32029();
                 case "dumb2":
-                    return SplashActivity.array_get_data14;
+                    return SplashActivity.array_get_standard_pump;
                 case "11":
-                    return SplashActivity.array_get_data11;
+                    return SplashActivity.array_get_communication_data;
                 case "12":
-                    return SplashActivity.array_get_data13;
+                    return SplashActivity.array_get_communication_data_2;
                 case "under_current":
                     return SplashActivity.under_current_data;
                 case "service_alarm":
@@ -1928,7 +1928,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
                 case "setup_check":
                     return SplashActivity.array_setup_status;
                 case "13":
-                    return SplashActivity.array_get_data15;
+                    return SplashActivity.array_get_communication_data_3;
                 case "c2_ver1":
                     return SplashActivity.C2Ver1;
                 case "c2_ver2":

@@ -1105,7 +1105,7 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Shows a blocking progress dialog and waits 25 seconds. It then requests the device state
-     * with array_get_data14 and waits 5 more seconds before reading the result from the database.
+     * with array_get_standard_pump and waits 5 more seconds before reading the result from the database.
      * The user is held for about 30 seconds in total.
      */
     public void sendDumbRequest() {
@@ -1119,7 +1119,7 @@ public class LanguageScreen extends AppCompatActivity implements View.OnClickLis
             handler.postDelayed(new Runnable() {
                 public void run() {
                     Constant.straddressKey ="dumb1";
-                    WriteValueInternal(SplashActivity.array_get_data14, Constant.bluetoothGatt, Constant.characteristic);
+                    WriteValueInternal(SplashActivity.array_get_standard_pump, Constant.bluetoothGatt, Constant.characteristic);
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {

@@ -20,30 +20,30 @@ public class SplashActivity extends AppCompatActivity {
     public static final int READ = 0x03, READ_INPUT = 0x04, WRITE = 0x10;
 
     // Register blocks the screens poll (address, count).
-    public static byte[] array_get_data = frame(READ, 0x0000, 6);        // mode, running, auto type, alarm A, alarm B, running code
-    public static byte[] waiting_signal = frame(READ, 0x0006, 1);        // writing signal
-    public static byte[] array_get_data3 = frame(READ, 0x0008, 4);       // countdown, starts, run hours, run seconds
-    public static byte[] Pump100Check = frame(READ, 0x0026, 1);          // PT100 fitted
-    public static byte[] array_get_data14 = frame(READ, 0x0060, 1);      // standard pump
-    public static byte[] array_setup_status = frame(READ, 0x0061, 1);    // 1 = box still needs setup
+    public static byte[] array_get_data = frame(READ, 0x0000, 6);              // mode, running, auto type, alarm A, alarm B, running code
+    public static byte[] waiting_signal = frame(READ, 0x0006, 1);              // writing signal
+    public static byte[] array_get_run_data = frame(READ, 0x0008, 4);          // countdown, starts, run hours, run seconds
+    public static byte[] Pump100Check = frame(READ, 0x0026, 1);                // PT100 fitted
+    public static byte[] array_get_standard_pump = frame(READ, 0x0060, 1);
+    public static byte[] array_setup_status = frame(READ, 0x0061, 1);          // 1 = box still needs setup
     public static byte[] langauge_array_get_data = frame(READ, 0x0062, 1);
     public static byte[] get_unit_data = frame(READ, 0x0063, 1);
-    public static byte[] get_change_date_data = frame(READ, 0x0064, 3);  // year - 2000, month, day
-    public static byte[] get_change_time_data = frame(READ, 0x0067, 3);  // hour, minute, second
-    public static byte[] array_get_data4 = frame(READ, 0x0200, 8);       // currents, powers, voltages, power factor
-    public static byte[] array_get_data2 = frame(READ, 0x0208, 8);       // temperatures, resistances, system values
-    public static byte[] array_get_data8 = frame(READ, 0x0210, 8);       // relays, switches, mA inputs
-    public static byte[] array_get_data5 = frame(READ, 0x0300, 8);       // alarm flags 1-8
-    public static byte[] array_get_data6 = frame(READ, 0x0308, 8);       // alarm flags 9-16
-    public static byte[] under_current_data = frame(READ, 0x0310, 3);    // under current, thermal warning, service
-    public static byte[] array_get_data7 = frame(READ, 0x0400, 8);       // product data
-    public static byte[] array_get_data9 = frame(READ, 0x0408, 8);       // rated data
-    public static byte[] array_get_data10 = frame(READ, 0x0410, 8);      // rated data, continued
+    public static byte[] get_change_date_data = frame(READ, 0x0064, 3);        // year - 2000, month, day
+    public static byte[] get_change_time_data = frame(READ, 0x0067, 3);        // hour, minute, second
+    public static byte[] array_get_power_data = frame(READ, 0x0200, 8);        // currents, powers, voltages, power factor
+    public static byte[] array_get_temperature_data = frame(READ, 0x0208, 8);  // temperatures, resistances, system values
+    public static byte[] array_get_io_data = frame(READ, 0x0210, 8);           // relays, switches, mA inputs
+    public static byte[] array_get_alarm_flags_1_8 = frame(READ, 0x0300, 8);
+    public static byte[] array_get_alarm_flags_9_16 = frame(READ, 0x0308, 8);
+    public static byte[] under_current_data = frame(READ, 0x0310, 3);          // under current, thermal warning, service
+    public static byte[] array_get_product_data = frame(READ, 0x0400, 8);
+    public static byte[] array_get_rated_data = frame(READ, 0x0408, 8);
+    public static byte[] array_get_rated_data_2 = frame(READ, 0x0410, 8);
     public static byte[] get_Pump_name_data = frame(READ, 0x044C, 8);
     public static byte[] array_get_min_data = frame(READ, 0x045C, 8);
-    public static byte[] array_get_data11 = frame(READ, 0x0500, 8);      // Wi-Fi, BLE, Ethernet
-    public static byte[] array_get_data13 = frame(READ, 0x0508, 8);      // Ethernet, CCI, RS485
-    public static byte[] array_get_data15 = frame(READ, 0x0510, 8);      // RS485, data plate
+    public static byte[] array_get_communication_data = frame(READ, 0x0500, 8); // Wi-Fi, BLE, Ethernet
+    public static byte[] array_get_communication_data_2 = frame(READ, 0x0508, 8); // Ethernet, CCI, RS485
+    public static byte[] array_get_communication_data_3 = frame(READ, 0x0510, 8); // RS485, data plate
     public static byte[] C2Ver1 = frame(READ, 0x0600, 1);
     public static byte[] C2Ver2 = frame(READ, 0x0601, 1);
 
