@@ -167,11 +167,11 @@ public class PumpPagerFragment3 extends Fragment implements RefreshLiveData {
             String strBle_Connected=sdp_dataBase.getValueOfSDPDeatils().getSD_ble_Connected();
             String strBle_rssi=sdp_dataBase.getValueOfSDPDeatils().getSD_ble_rssi();
 
-            String strModem_ethernet=sdp_dataBase.getValueOfSDPDeatils().getSD_modbus_ethernet_online();
+            String strModbus_ethernet=sdp_dataBase.getValueOfSDPDeatils().getSD_modbus_ethernet_online();
 
-            String strModemEthernet_transmitted=sdp_dataBase.getValueOfSDPDeatils().getSD_modbus_ethernet_transmitted();
-            String strModemEthernet_received=sdp_dataBase.getValueOfSDPDeatils().getSD_modbus_ethernet_received();
-            String strModemEthernet_error=sdp_dataBase.getValueOfSDPDeatils().getSD_modbus_ethernet_error();
+            String strModbusEthernet_transmitted=sdp_dataBase.getValueOfSDPDeatils().getSD_modbus_ethernet_transmitted();
+            String strModbusEthernet_received=sdp_dataBase.getValueOfSDPDeatils().getSD_modbus_ethernet_received();
+            String strModbusEthernet_error=sdp_dataBase.getValueOfSDPDeatils().getSD_modbus_ethernet_error();
             String strCCI_online=sdp_dataBase.getValueOfSDPDeatils().getSD_cci_online();
             String strCCI_transmit=sdp_dataBase.getValueOfSDPDeatils().getSD_cci_transmitted();
             String strCCI_error=sdp_dataBase.getValueOfSDPDeatils().getSD_cci_error();
@@ -214,7 +214,7 @@ public class PumpPagerFragment3 extends Fragment implements RefreshLiveData {
                 bleconnected.setText(getResources().getString(R.string.yes));
             }
 
-            if(strModem_ethernet.equals("0")){
+            if(strModbus_ethernet.equals("0")){
                 modbus_ethernet_online.setText(getResources().getString(R.string.st_false));
             }
             else {
@@ -283,11 +283,11 @@ public class PumpPagerFragment3 extends Fragment implements RefreshLiveData {
 
             blerssi.setText(""+ble_rssi_value);
             // The counters are shown exactly as stored, with no parsing or formatting.
-            modbus_ethernet_trnasmitted.setText(strModemEthernet_transmitted);
+            modbus_ethernet_trnasmitted.setText(strModbusEthernet_transmitted);
 
-            modbus_ethernet_receiver.setText(strModemEthernet_received);
+            modbus_ethernet_receiver.setText(strModbusEthernet_received);
 
-            modbus_ethernet_error.setText(strModemEthernet_error);
+            modbus_ethernet_error.setText(strModbusEthernet_error);
 
             cci_transmitted.setText(strCCI_transmit);
             cci_receiver.setText(strCCI_receiver);
