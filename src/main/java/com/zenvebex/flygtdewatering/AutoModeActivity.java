@@ -702,7 +702,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
     /**
      * writeCharacteristic sends whatever setValue last stored, so those two calls must stay in
      * this order. Every call also re-enables notifications, rewrites the configuration descriptor
-     * and starts service discovery. The five results are logged in order as b1:b2:b3:b4:b5. With a
+     * and starts service discovery. The five results are logged in order, colon-separated. With a
      * null characteristic nothing is sent and nothing is logged.
      */
     public void WriteValueInternal(byte[] array_value, BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
@@ -710,20 +710,20 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
         final String setNotificationUU = GattAttributes.CLIENT_CHARACTERISTIC_CONFIG;
         if (characteristic != null) {
             try {
-                boolean b1 = characteristic.setValue(array_value);
-                boolean b2 = gatt.writeCharacteristic(characteristic);
+                boolean valueSet = characteristic.setValue(array_value);
+                boolean written = gatt.writeCharacteristic(characteristic);
 
 
-                boolean b3 = gatt.setCharacteristicNotification(characteristic, true);
+                boolean notifying = gatt.setCharacteristicNotification(characteristic, true);
                 //for client characteristic configuration
                 BluetoothGattDescriptor bgd = characteristic.getDescriptor(UUID.fromString(setNotificationUU));
                 // If the characteristic has no configuration descriptor, bgd is null. The
                 // exception is then caught after the write is already queued, so the later steps
                 // and the log line are skipped.
-                boolean b4 = bgd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                boolean descriptorSet = bgd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 gatt.writeDescriptor(bgd);
-                boolean b5 = gatt.discoverServices();
-                Log.e("Result", b1 + ":" + b2 + ":" + b3 + ":" + b4 + ":" + b5);
+                boolean discovering = gatt.discoverServices();
+                Log.e("Result", valueSet + ":" + written + ":" + notifying + ":" + descriptorSet + ":" + discovering);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -745,7 +745,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
         if (characteristic != null) {
             try {
                 characteristic.setValue(array_value);
-                boolean b2 = gatt.writeCharacteristic(characteristic);
+                boolean written = gatt.writeCharacteristic(characteristic);
 
 
                 gatt.setCharacteristicNotification(characteristic, true);
@@ -756,7 +756,7 @@ public class AutoModeActivity extends AppCompatActivity implements View.OnClickL
                 gatt.discoverServices();
 
 
-                if (b2) {
+                if (written) {
                     util.Constant.straddressKey = "1";
                     WriteValueInternal(SplashActivity.array_get_data, Constant.bluetoothGatt, characteristic);
                 } else {
