@@ -189,20 +189,20 @@ public class SdpBox {
             seed(0x0200, 0, 0, 0, 0);
             seed(0x0210, 0, 0, 0);
         }
-        int a = 0, b = 0;
+        int alarmA = 0, alarmB = 0;
         for (int i = 0; i < 19; i++) {
             if (register(0x0300 + i) != 0) {
-                int classRegister = i == 17 ? 32036 - 30001 : 2012 + i;
+                int classRegister = i == 17 ? 32036 - 30001 : 32013 - 30001 + i;
                 int alarmClass = i >= 12 && i <= 15 ? 1 : input.containsKey(classRegister) ? input.get(classRegister) : 1;
                 if (alarmClass == 2) {
-                    b = 1;
+                    alarmB = 1;
                 } else {
-                    a = 1;
+                    alarmA = 1;
                 }
             }
         }
-        holding.put(0x0003, a);
-        holding.put(0x0004, b);
+        holding.put(0x0003, alarmA);
+        holding.put(0x0004, alarmB);
     }
 
     /** A GATT client connects: offer the service and say the link is up. */
