@@ -185,20 +185,9 @@ public class DateScreen extends AppCompatActivity implements View.OnClickListene
                         dayLoopView.setInitPosition(dayPos);
                     }
 
-                    // The frame is 20 bytes: write 3 registers from 0x0064 with the year as an
-                    // offset from 2000, the month and the day, each as a 16-bit value. Every other
-                    // byte stays zero.
-                    byte[] date_data = new byte[20];
-                    date_data[0] = (byte) (0x10 & 0xff);
-                    date_data[1] = (byte) (0x00 & 0xff);
-                    date_data[2] = (byte) (0x64 & 0xff);
-                    date_data[3] = (byte) (0x03 & 0xff);
-                    date_data[4] = (byte) (0x00 & 0xff);
-                    date_data[5] = (byte) ((year - MIN_YEAR) & 0xff);
-                    date_data[6] = (byte) (0x00 & 0xff);
-                    date_data[7] = (byte) (month & 0xff);
-                    date_data[8] = (byte) (0x00 & 0xff);
-                    date_data[9] = (byte) (day & 0xff);
+                    // Writes 3 registers from 0x0064: the year as an offset from 2000, the month
+                    // and the day.
+                    byte[] date_data = SplashActivity.frame(SplashActivity.WRITE, 0x0064, 3, year - MIN_YEAR, month, day);
 
                     // Stored unpadded, e.g. "2026:3:7". DateTimer.onFinish splits this on ":".
                     String set_date = year + ":" + month + ":" + day;
