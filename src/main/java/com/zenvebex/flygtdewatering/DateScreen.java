@@ -44,7 +44,7 @@ public class DateScreen extends AppCompatActivity implements View.OnClickListene
 
     private static final int MIN_YEAR = 2000;
     private static final int MAX_YEAR = 2099;
-    public static ImageView iv_attached;
+    public ImageView iv_attached;
     TextView iv_ok;
     RelativeLayout progress;
     DateTimer dateTimer;

@@ -31,7 +31,7 @@ import util.utils;
  */
 public class SettingPumpActivity extends AppCompatActivity {
 
-    public static ImageView iv_attached;
+    public ImageView iv_attached;
     /**
      * AutoModeActivity's timer shows one of these two mode icons while this screen is open. They
      * are always assigned together.
